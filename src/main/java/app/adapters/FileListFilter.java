@@ -1,0 +1,49 @@
+package app.adapters;
+
+import android.widget.Filter;
+
+import app.models.PdfFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Case-insensitive substring filter over the adapter's full files list.
+ */
+public class FileListFilter extends Filter {
+    public final FileListAdapter adapter;
+
+    public FileListFilter(FileListAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence constraint) {
+        String st = constraint.toString();
+        if (st.isEmpty()) {
+            // An empty query restores the full list.
+            adapter.items = adapter.files;
+        } else {
+            List<PdfFile> newItemlist = new ArrayList<>();
+            for (PdfFile item : adapter.files) {
+                // The equality test is covered by contains. Example: query "Rep" matches "Monthly
+                // report.pdf".
+                if (item.name.toLowerCase().equalsIgnoreCase(st) || item.name.toLowerCase().contains(st.toLowerCase())) {
+                    newItemlist.add(item);
+                }
+            }
+            adapter.items = newItemlist;
+        }
+        FilterResults results = new FilterResults();
+        results.values = adapter.items;
+        return results;
+    }
+
+    @Override
+    public void publishResults(CharSequence constraint, FilterResults results) {
+        // Assigns items again and redraws; performFiltering has already set it.
+        adapter.items = (List<PdfFile>) results.values;
+        adapter.notifyDataSetChanged();
+    }
+}

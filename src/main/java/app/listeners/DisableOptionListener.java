@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.example.pdf.converter.activities.SettingsActivity;
+
+public class DisableOptionListener implements View.OnClickListener
+{
+    public final SettingsActivity settingsActivity;
+    public DisableOptionListener(SettingsActivity settingsActivity)
+    {
+        this.settingsActivity =settingsActivity;
+    }
+    @Override
+    public void onClick(View v)
+    {
+        // Passes false to g0, then unchecks pngRadio so both radios are not shown checked.
+        a.a.b.b.g.h.g0(settingsActivity, false);
+        settingsActivity.pngRadio.setChecked(false);
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.example.pdf.converter.activities.SettingsActivity;
+
+public class EnableOptionListener implements View.OnClickListener
+{
+    public final SettingsActivity settingsActivity;
+    public EnableOptionListener(SettingsActivity settingsActivity)
+    {
+        this.settingsActivity = settingsActivity;
+    }
+    @Override
+    public void onClick(View v)
+    {
+        // Passes true to g0, then unchecks jpgRadio so both radios are not shown checked.
+        a.a.b.b.g.h.g0(settingsActivity, true);
+        settingsActivity.jpgRadio.setChecked(false);
+    }
+}

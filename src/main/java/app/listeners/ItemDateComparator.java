@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.example.pdf.converter.activities.ImagesActivity;
+
+import app.models.FileEntry;
+
+import java.util.Comparator;
+
+/**
+ * Orders FileEntry items by dateModified, oldest first. Any other element type throws
+ * ClassCastException.
+ */
+public class ItemDateComparator implements Comparator
+{
+    public ItemDateComparator(ImagesActivity imagesActivity)
+    {
+    }
+    @Override
+    public int compare(Object o1, Object o2)
+    {
+        long date1 =((FileEntry)o1).dateModified;
+        long date2 =((FileEntry)o2).dateModified;
+        // Compares directly rather than subtracting, so large long values cannot overflow an int
+        // result.
+        return date1 > date2 ? 1 : (date1 < date2 ? -1 : 0);
+    }
+}

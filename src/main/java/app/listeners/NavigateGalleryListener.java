@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.example.pdf.converter.activities.FileListActivity;
+import com.example.pdf.converter.activities.GeneratedImagesActivity;
+
+public class NavigateGalleryListener extends b.h.b.a.a.b_2 {
+    private final FileListActivity.ConvertTask task;
+
+    public NavigateGalleryListener(FileListActivity.ConvertTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void a() {
+        // Opens the generated images screen and finishes the file-list activity, so going back
+        // does not return to it.
+        Intent intent = new Intent(this.task.activity, GeneratedImagesActivity.class);
+        intent.setFlags(0x04000000);
+        this.task.activity.startActivity(intent);
+        this.task.activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.example.pdf.converter.activities.GeneratedImagesActivity;
+
+import java.io.File;
+import java.util.Comparator;
+
+public class NewestFirstComparator implements Comparator {
+
+    public NewestFirstComparator(GeneratedImagesActivity generatedImagesActivity) {
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        File file1 = (File) obj1;
+        File file2 = (File) obj2;
+        if (file1.lastModified() > file2.lastModified()) {
+            return -1;
+        }
+        return file1.lastModified() < file2.lastModified() ? 1 : 0;
+    }
+
+}

@@ -1,0 +1,369 @@
+package com.example.pdf.converter.activities;
+
+import a.a.b.b.g.h;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
+
+import app.listeners.BackPressListener;
+import app.picker.BaseFileCallback;
+import app.picker.PickSource;
+import app.utils.AdManager;
+import app.utils.DateFormats;
+
+import b.e.a.b.o;
+import b.e.a.e.b_2;
+import b.h.b.a.a.j;
+import b.h.b.a.e.a.rb2;
+
+import com.esafirm.imagepicker.features.ImagePickerActivity;
+import com.example.pdf.converter.R;
+
+import permission.dialog.c_2;
+import permission.dialog.d_2;
+import d.a.a.i.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+import soup.neumorphism.NeumorphCardView;
+
+/**
+ * Home screen with four cards. Each tap stores a mode in pickerMode and calls openImagePicker.
+ * Results come back to onActivityResult with request code 553 from the gallery picker and 1111
+ * from the conversion screen.
+ */
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener, c_2, d_2 {
+    public NeumorphCardView cameraCard, galleryCard, fileManagerCard, generatedCard;
+    public ArrayList<b_2> selectedImages;
+    public j interstitialAd;
+    public Toolbar toolbar;
+    /**
+     * Created in onCreate and collects the paths handed to ImageTopdf. It is emptied whenever a
+     * request 1111 result returns.
+     */
+    public ArrayList<String> imagePaths;
+    /**
+     * Set by onClick before every openImagePicker call. Values 1 and 3 and the two DateFormats
+     * constants each select one branch there.
+     */
+    public int pickerMode = 0;
+
+    @Override
+    public void d(int requestCode, @NonNull List<String> perms) {
+        e_2<? extends Activity> helper = e_2.c(HomeActivity.this);
+        // A permission counts as permanently denied when no rationale may be shown for it anymore
+        boolean permanentlyDenied = false;
+        for (String perm : perms) {
+            if (!helper.d(perm)) {
+                permanentlyDenied = true;
+                break;
+            }
+        }
+        if (permanentlyDenied) {
+            // All four strings start null, so the fallbacks below always pick the resource
+            // defaults.
+            String rationale = null, positiveButton = null, negativeButton = null, title = null;
+            int theme = -1;
+            // Request code passed with the app settings screen launch below.
+            int requestCode1 = 16061;
+
+            rationale = TextUtils.isEmpty(rationale) ? getString(R.string.rationale_ask_again) : rationale;
+            title = TextUtils.isEmpty(title) ? getString(R.string.title_settings_dialog) : title;
+            positiveButton = TextUtils.isEmpty(positiveButton) ? getString(android.R.string.ok) : positiveButton;
+            negativeButton = TextUtils.isEmpty(negativeButton) ? getString(android.R.string.cancel) : negativeButton;
+
+            d.a.a.b_2 dialog = new d.a.a.b_2(HomeActivity.this, theme, rationale, title, positiveButton,
+                    negativeButton, requestCode1, 0, null);
+            Context context = dialog.i;
+            Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
+            intent.putExtra("extra_app_settings", dialog);
+            if (dialog.h instanceof Activity) {
+                ((Activity) dialog.h).startActivityForResult(intent, dialog.f);
+            } else if (dialog.h instanceof Fragment) {
+
+                ((Fragment) dialog.h).startActivityForResult(intent, dialog.f);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only an OK result from the gallery picker started with code 553 replaces selectedImages.
+        // The returned paths are appended to imagePaths before converting.
+        if (resultCode == Activity.RESULT_OK && requestCode == 553 && null != data) {
+            selectedImages = (data == null) ? null : data.<b_2>getParcelableArrayListExtra("selectedImages");
+
+            if (selectedImages != null) {
+                for (int i = 0, l = selectedImages.size(); i < l; i++) {
+                    imagePaths.add(selectedImages.get(i).c);
+                }
+                convertImagesToPdf();
+            }
+        } else if (requestCode == 1111)
+            if (imagePaths != null && imagePaths.size() > 0)
+                imagePaths.clear();
+
+        // Runs for every result, after the branches above. Its callback appends only the first
+        // file's path.
+        h.J(requestCode, resultCode, data, this, new BaseFileCallback() {
+            @Override
+            public void onFilesSelected(@NonNull List<File> list, PickSource pickSource, int i) {
+                imagePaths.add(list.get(0).getAbsolutePath());
+                convertImagesToPdf();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        if (h.f(this)) {
+            AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
+        }
+        interstitialAd = new j(this);
+        interstitialAd.d(getString(R.string.ads_inter));
+        interstitialAd.b(new b.h.b.a.a.d_2.a_2().a());
+        imagePaths = new ArrayList<>();
+        toolbar = findViewById(R.id.toolbar);
+        cameraCard = findViewById(R.id.cameraCard);
+        galleryCard = findViewById(R.id.galleryCard);
+        fileManagerCard = findViewById(R.id.filemanagerCard);
+        generatedCard = findViewById(R.id.generatedCard);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new BackPressListener(this));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        cameraCard.setOnClickListener(this);
+        galleryCard.setOnClickListener(this);
+        fileManagerCard.setOnClickListener(this);
+        generatedCard.setOnClickListener(this);
+    }
+
+    /**
+     * Needs storage and camera permissions. When they are missing, the request goes out with code
+     * 1053, and g reruns this method with the same pickerMode once they are granted.
+     */
+    public void openImagePicker() {
+        if (!rb2.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+            requestPermissionsWithRationale(getResources().getString(R.string.rationale), 1053,
+                   Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        } else {
+            if (pickerMode == 1) {
+                h.U(HomeActivity.this, 0);
+            } else if (pickerMode == DateFormats.galleryMode) {
+                b.e.a.b.b_2 config = new b.e.a.b.b_2();
+                config.n = 2;
+                config.m = 999;
+                config.q = true;
+                config.f_2 = false;
+                config.p = new ArrayList<>();
+                config.b_4 = o.a;
+                config.a = 1;
+                config.h = new b.e.a.b.t.a_2();
+                config.l = "in";
+                config.r = R.style.ImagePickerTheme;
+                config.f_2 = true;
+                config.k = false;
+                config.c = -1;
+                config.g = "Folder";
+                config.i = "Tap to select";
+                config.d = "Done";
+                config.n = 2;
+                // A previous gallery selection is passed back to the picker as files. Otherwise
+                // config.e stays null.
+                if (selectedImages == null || selectedImages.isEmpty()) {
+                    config.e = null;
+                } else {
+                    config.e = new ArrayList<>();
+                    for (b_2 pick : selectedImages) {
+                        config.e.add(new File(pick.c));
+                    }
+                }
+                config.q = true;
+                config.b_4 = new o("Camera", false);
+                String imageDirectory = Environment.getExternalStorageDirectory().getPath();
+                config.b_4 = new o(imageDirectory, true);
+                h.a = config.l;
+                // With config.a set to 1 above, this check never throws.
+                if (config.n != 1) {
+                    if (config.a == 4
+                            || config.a == 2) {
+                        throw new IllegalStateException("ReturnMode.GALLERY_ONLY and ReturnMode.ALL is only applicable in Single Mode!");
+                    }
+                }
+                Intent intent = new Intent(HomeActivity.this, ImagePickerActivity.class);
+                intent.putExtra(b.e.a.b.b_2.class.getSimpleName(), config);
+                // 553 must match the code checked in onActivityResult.
+                startActivityForResult(intent, 553);
+
+            } else if (pickerMode == 3) {
+                h.V(HomeActivity.this, 0);
+            } else if (pickerMode == DateFormats.generatedMode) {
+                Intent intent = new Intent(HomeActivity.this, GeneratedPDFActivity.class);
+                startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * A null rationale falls back to R.string.rationale_ask.
+     */
+    public void requestPermissionsWithRationale(@Nullable String rationale, int requestCode, @NonNull String... perms) {
+        e_2 c = e_2.c(this);
+        if (rationale == null)
+            rationale = c.b().getString(R.string.rationale_ask);
+        String positiveText = c.b().getString(android.R.string.ok);
+        String negativeText = c.b().getString(android.R.string.cancel);
+
+        // Callees get copies, so the caller's array is never modified.
+        String[] mPerm = perms.clone();
+
+        // new int[n] is all zeros, and PackageManager.PERMISSION_GRANTED is 0. So for three
+        // permissions this reports {0, 0, 0}, meaning all granted.
+        if (rb2.c(c.b(), mPerm.clone())) {
+            // Everything is already granted: report all permissions as granted
+            rb2.f(requestCode, mPerm.clone(), new int[mPerm.length], c.a);
+        } else {
+            // If any permission passes c.d, the rationale dialog is shown first. Otherwise the
+            // permissions are requested directly.
+            boolean shouldShowRationale = false;
+            for (String perm : mPerm) {
+                if (c.d(perm)) {
+                    shouldShowRationale = true;
+                    break;
+                }
+            }
+            if (shouldShowRationale) {
+                c.e(rationale, positiveText, negativeText, -1, requestCode, mPerm);
+            } else {
+                c.a(requestCode, mPerm);
+            }
+        }
+    }
+
+    @Override
+    public void b(int requestCode) {
+
+    }
+
+    @Override
+    public void g(int requestCode, @NonNull List<String> perms) {
+        // 1053 is the code used by openImagePicker's permission request.
+        if (requestCode == 1053)
+            openImagePicker();
+    }
+
+    @Override
+    public void h(int requestCode) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Unknown view ids return early, leaving pickerMode unchanged and opening nothing.
+        switch (view.getId()) {
+            case R.id.cameraCard:
+                pickerMode = 1;
+                break;
+            case R.id.filemanagerCard:
+                pickerMode = 3;
+                break;
+            case R.id.galleryCard:
+                pickerMode = DateFormats.galleryMode;
+                break;
+            case R.id.generatedCard:
+                pickerMode = DateFormats.generatedMode;
+                break;
+            default:
+                return;
+        }
+        openImagePicker();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.sort_menu, menu);
+        MenuItem settings = menu.findItem(R.id.action_setting);
+        MenuItem sort = menu.findItem(R.id.action_sort);
+        sort.setVisible(false);
+        Drawable icon = settings.getIcon();
+        // Wrapping first lets setTint work on older API levels through DrawableCompat.
+        icon = DrawableCompat.wrap(icon);
+        DrawableCompat.setTint(icon, getResources().getColor(R.color.toolbarcolor));
+        settings.setIcon(icon);
+        sort.setVisible(false);
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_setting) {
+            Intent i = new Intent(HomeActivity.this, SettingsActivity.class);
+            i.putExtra("Setting", "Quality");
+            startActivity(i);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // System results go to rb2.f, the same call used above for permissions that were already
+        // granted.
+        rb2.f(requestCode, permissions, grantResults, this);
+    }
+
+    public void convertImagesToPdf() {
+        if (interstitialAd.a()) {
+            interstitialAd.f();
+
+        } else {
+            // Request code 1111 makes onActivityResult clear imagePaths when this screen closes.
+            Intent intent = new Intent(this, ImageTopdf.class);
+            intent.putStringArrayListExtra("list", imagePaths);
+            startActivityForResult(intent, 1111);
+        }
+        // Once the interstitial is closed, continue to the conversion screen
+        interstitialAd.c(new b.h.b.a.a.b_2() {
+            @Override
+            public void a() {
+                Intent intent = new Intent(HomeActivity.this, ImageTopdf.class);
+                intent.putStringArrayListExtra("list", imagePaths);
+                startActivityForResult(intent, 1111);
+
+            }
+        });
+    }
+}
