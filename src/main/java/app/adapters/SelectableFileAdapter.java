@@ -262,9 +262,9 @@ public class SelectableFileAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // This assumes activity.fileAdapter is this adapter and its action mode is still
+                // This assumes activity.adapter is this adapter and its action mode is still
                 // active.
-                activity.fileAdapter.actionMode.finish();
+                activity.adapter.actionMode.finish();
             }
             return false;
         }

@@ -61,7 +61,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements ItemMo
                 // here.
                 ImageTopdf activity = (ImageTopdf) host;
                 // Records which row is being edited before the cropper starts.
-                activity.editPosition = adapterPosition;
+                activity.selectedPosition = adapterPosition;
                 Uri uri = Uri.fromFile(new File(activity.imagePaths.get(adapterPosition)));
                 CropOptions options = new CropOptions();
                 options.validate();
@@ -84,8 +84,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements ItemMo
                 // Removes by position from the activity's list, then rebinds everything rather
                 // than animating a single removal.
                 activity.imagePaths.remove(adapterPosition);
-                activity.selectedAdapter.notifyDataSetChanged();
-                activity.refreshSelection();
+                activity.adapter.notifyDataSetChanged();
+                activity.toggleEmptyState();
             });
 
         }

@@ -55,12 +55,12 @@ public class ConvertClickListener implements View.OnClickListener {
         activity.conversionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Views are looked up before the task starts because task runnables read fields such as
         // activity.progressText.
-        activity.progressBar = activity.conversionDialog.findViewById(R.id.progress_bar);
+        activity.numberProgressBar = activity.conversionDialog.findViewById(R.id.progress_bar);
         activity.progressText = activity.conversionDialog.findViewById(R.id.progresstext);
         activity.pathText = activity.conversionDialog.findViewById(R.id.txtPath);
         activity.cancelButton = activity.conversionDialog.findViewById(R.id.btn_cancel);
-        activity.pathText.setText(activity.conversionOptions.outputPath);
-        activity.convertTask = activity.new ConvertTask(new File(activity.conversionOptions.outputPath), activity);
+        activity.pathText.setText(activity.conversionOptions.value);
+        activity.convertTask = activity.new ConvertTask(new File(activity.conversionOptions.value), activity);
         activity.convertTask.execute();
         activity.cancelButton.setOnClickListener(new CancelFlagListener(activity));
         activity.conversionDialog.show();

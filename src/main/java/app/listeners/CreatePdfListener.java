@@ -82,7 +82,7 @@ public class CreatePdfListener implements View.OnClickListener {
                 int pdfSize = activity.imagePaths.size();
                 activity.folderDialog.show();
                 // The task starts only after the progress views are set and the dialog is shown.
-                activity.conversionTask = activity.new PdfCreateTask(name, subtitle, isProcessing);
+                activity.conversionTask = activity.new PdfConversionTask(name, subtitle, isProcessing);
                 activity.conversionTask.execute();
             } else {
                 Toast.makeText(activity.getApplicationContext(), "File name already exists", Toast.LENGTH_SHORT).show();

@@ -38,7 +38,7 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
                 return;
             }
         }
-        activity.adapter.context.finish();
+        activity.adapter.actionMode.finish();
         activity.updateEmptyState();
         activity.adapter.notifyDataSetChanged();
     }

@@ -19,8 +19,8 @@ public class DeleteImageListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
-            // Field c of the item at the shared static position is used as the file path.
-            File file = new File(ImagesActivity.imageItems.get(ViewImageActivity.position).c);
+            // The name of the item at the shared static position holds the file path.
+            File file = new File(ImagesActivity.imageItems.get(ViewImageActivity.position).name);
             // The list and pager change only when the file delete succeeds.
             if (file.delete()) {
                 DateFormats.refreshMedia(activity, file);

@@ -23,7 +23,7 @@ public class DeleteSelectedListener implements DialogInterface.OnClickListener {
                         gat.selectedPositions.set(i3, gat.selectedPositions.get(i3) - 1);
                     }
                 }
-                gat.adapter.removeItem(gat.selectedPositions.get(i2));
+                gat.adapter.deleteFolder(gat.selectedPositions.get(i2));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -74,7 +74,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         // Remove then insert at toPos: [A,B,C] moving 0 to 2 gives [B,C,A].
         activity.imagePaths.remove(fromPos);
         activity.imagePaths.add(toPos, movedImage);
-        activity.imageAdapter.notifyItemMoved(fromPos, toPos);
+        activity.adapter.notifyItemMoved(fromPos, toPos);
         return true;
     }
 

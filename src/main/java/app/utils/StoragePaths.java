@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 public class StoragePaths {
-    public static File rootDirectory;
+    public static File directory;
 
     /**
      * Both paths are built once, when this class first loads.

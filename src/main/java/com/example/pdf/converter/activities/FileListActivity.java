@@ -1,6 +1,5 @@
 package com.example.pdf.converter.activities;
 
-import shared.core.base.common.helpers.AppHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -57,13 +56,13 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public FileListAdapter pageAdapter;
-    public TextView progressText, titleText;
+    public TextView progressText, pathText;
     public ProgressBar loadingBar;
-    public Button convertButton;
+    public Button cancelButton;
     public SearchView searchView;
-    public Dialog processingDialog;
+    public Dialog conversionDialog;
     public NumberProgressBar numberProgressBar;
-    public ConvertTask conversionTask;
+    public ConvertTask convertTask;
     public List<PdfFile> fileList;
     public String imageExtension = "jpg";
     public File outputDir;
@@ -76,7 +75,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_list);
-        if (AppHelper.canShowAds(this)) {
+        if (a.a.b.b.g.h.f(this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
         interstitialAd = new j(this);
@@ -105,7 +104,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                pageAdapter.new FileListFilter().filter(newText);
+                pageAdapter.getFilter().filter(newText);
                 return true;
             }
         });
@@ -118,7 +117,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
         FileState.loaded = false;
         // execute() starts the load asynchronously, so the lines after it run before
         // onFilesLoaded. The adapter below gets the same list instance that the callback later
-        // fills.
+        // fills, and the callback tells it.
         new PdfFileLoader(getApplicationContext(), new FilesLoadedListener() {
             @Override
             public void onFilesLoaded(List<PdfFile> mFiles) {
@@ -128,6 +127,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                     // copy.
                     Collections.sort(fileList, PdfFileComparators.byDateDesc);
                     FileState.files = fileList;
+                    pageAdapter.notifyDataSetChanged();
                 }
             }
         }, "").execute();
@@ -153,6 +153,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
 
     public class ConvertTask extends AsyncTask<Void, String, Boolean> {
         public int pageCount;
+        public FileListActivity activity = FileListActivity.this;
 
         public ConvertTask(File file, Context context) {
         }

@@ -38,7 +38,7 @@ import com.example.pdf.converter.R;
 
 import permission.dialog.c_2;
 import permission.dialog.d_2;
-import d.a.a.i.e_2;
+import permission.request.dialog.helpers.PermissionRequester;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,11 +71,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void d(int requestCode, @NonNull List<String> perms) {
-        e_2<? extends Activity> helper = e_2.c(HomeActivity.this);
+        PermissionRequester<? extends Activity> helper = PermissionRequester.forActivity(HomeActivity.this);
         // A permission counts as permanently denied when no rationale may be shown for it anymore
         boolean permanentlyDenied = false;
         for (String perm : perms) {
-            if (!helper.d(perm)) {
+            if (!helper.shouldShowRationale(perm)) {
                 permanentlyDenied = true;
                 break;
             }
@@ -232,34 +232,34 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * A null rationale falls back to R.string.rationale_ask.
      */
     public void requestPermissionsWithRationale(@Nullable String rationale, int requestCode, @NonNull String... perms) {
-        e_2 c = e_2.c(this);
+        PermissionRequester c = PermissionRequester.forActivity(this);
         if (rationale == null)
-            rationale = c.b().getString(R.string.rationale_ask);
-        String positiveText = c.b().getString(android.R.string.ok);
-        String negativeText = c.b().getString(android.R.string.cancel);
+            rationale = c.getContext().getString(R.string.rationale_ask);
+        String positiveText = c.getContext().getString(android.R.string.ok);
+        String negativeText = c.getContext().getString(android.R.string.cancel);
 
         // Callees get copies, so the caller's array is never modified.
         String[] mPerm = perms.clone();
 
         // new int[n] is all zeros, and PackageManager.PERMISSION_GRANTED is 0. So for three
         // permissions this reports {0, 0, 0}, meaning all granted.
-        if (rb2.c(c.b(), mPerm.clone())) {
+        if (rb2.c(c.getContext(), mPerm.clone())) {
             // Everything is already granted: report all permissions as granted
-            rb2.f(requestCode, mPerm.clone(), new int[mPerm.length], c.a);
+            rb2.f(requestCode, mPerm.clone(), new int[mPerm.length], c.host);
         } else {
-            // If any permission passes c.d, the rationale dialog is shown first. Otherwise the
+            // If any permission passes c.shouldShowRationale, the rationale dialog is shown first. Otherwise the
             // permissions are requested directly.
             boolean shouldShowRationale = false;
             for (String perm : mPerm) {
-                if (c.d(perm)) {
+                if (c.shouldShowRationale(perm)) {
                     shouldShowRationale = true;
                     break;
                 }
             }
             if (shouldShowRationale) {
-                c.e(rationale, positiveText, negativeText, -1, requestCode, mPerm);
+                c.showRationale(rationale, positiveText, negativeText, -1, requestCode, mPerm);
             } else {
-                c.a(requestCode, mPerm);
+                c.request(requestCode, mPerm);
             }
         }
     }

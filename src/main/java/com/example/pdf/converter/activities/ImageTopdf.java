@@ -49,7 +49,7 @@ import app.models.PdfFile;
 import app.picker.BaseFileCallback;
 import app.picker.PickSource;
 import app.utils.AdManager;
-import app.pdf.converter.core.utils.FileScanner;
+import app.utils.DateFormats;
 import app.utils.FileState;
 import app.utils.ItemMoveCallback;
 import app.utils.StoragePaths;
@@ -131,7 +131,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
         }
         h.J(requestCode, resultCode, data, this, new BaseFileCallback() {
             @Override
-            public void onFilesPicked(@NonNull List<File> imageFiles, PickSource source, int type) {
+            public void onFilesSelected(@NonNull List<File> imageFiles, PickSource source, int type) {
                 // Only the first file of the picked list is added.
                 imagePaths.add(imageFiles.get(0).getAbsolutePath());
                 adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The adapter gets imagePaths itself, so every change to that list has to be followed by a
         // notify call.
-        adapter = new SelectedImageAdapter(this.getApplicationContext(), imagePaths, this);
+        adapter = new SelectedImageAdapter(this, imagePaths, this);
         ItemTouchHelper.Callback callback = new ItemMoveCallback(adapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         // The adapter keeps the helper so it can start drags from its items. Reordering changes
@@ -236,6 +236,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
         public String password;
         public boolean encrypt;
         public int count;
+        public ImageTopdf imageTopdf = ImageTopdf.this;
 
         @Override
         public void onPreExecute() {
@@ -358,7 +359,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            FileScanner.scanFile(getApplicationContext(), outputFile);
+            DateFormats.scanFile(getApplicationContext(), outputFile);
             // The cached list is updated only once it has been loaded. The new file goes in at
             // index 0, ahead of the older entries.
             if (FileState.loaded) {

@@ -1,0 +1,23 @@
+package permission.request.dialog.helpers;
+
+import b.h.b.a.e.a.rb2;
+
+/**
+ * Below API 23 permissions are granted at install time: a request reports them all granted to the host.
+ */
+public class PreMarshmallowRequester<T> extends PermissionRequester<T> {
+
+    public PreMarshmallowRequester(T host) {
+        super(host);
+    }
+
+    @Override
+    public void request(int requestCode, String... perms) {
+        rb2.f(requestCode, perms, new int[perms.length], host);
+    }
+
+    @Override
+    public boolean shouldShowRationale(String perm) {
+        return false;
+    }
+}
