@@ -1,0 +1,30 @@
+package com.example.pdf.converter;
+
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import host.MediaStoreProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Registers the host's part for every test: the media store stand-in, and a fresh FileProvider
+ * root cache (each test gets a new storage folder).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTestBase {
+    @Before
+    public void registerHost() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+}
