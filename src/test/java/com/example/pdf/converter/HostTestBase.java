@@ -1,8 +1,12 @@
 package com.example.pdf.converter;
 
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
+
+import app.utils.FileState;
+import app.utils.StoragePaths;
 
 import host.MediaStoreProvider;
 
@@ -16,7 +20,8 @@ import java.util.Map;
 
 /**
  * Registers the host's part for every test: the media store stand-in, and a fresh FileProvider
- * root cache (each test gets a new storage folder).
+ * root cache (each test gets a new storage folder). Each test is a fresh process, so the app's
+ * process-wide paths and PDF list start anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTestBase {
@@ -26,5 +31,9 @@ public abstract class HostTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        StoragePaths.imageToPdfDirectory = Environment.getExternalStorageDirectory() + "/PdfToImage/Image to Pdf";
+        StoragePaths.pdfToImageDirectory = Environment.getExternalStorageDirectory() + "/PdfToImage/Pdf to Image";
+        FileState.loaded = false;
+        FileState.files = null;
     }
 }
