@@ -1,7 +1,6 @@
 package com.example.pdf.converter;
 
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,8 +24,6 @@ final class ImageFolders {
      * time, time+1s, ... and the folder itself last modified at time.
      */
     static File folder(String name, long time, String... files) throws Exception {
-        // Each test has its own storage; StoragePaths took the first one when it loaded.
-        StoragePaths.pdfToImageDirectory = Environment.getExternalStorageDirectory() + "/PdfToImage/Pdf to Image";
         File folder = new File(StoragePaths.pdfToImageDirectory, name);
         folder.mkdirs();
         for (int i = 0; i < files.length; i++) {
