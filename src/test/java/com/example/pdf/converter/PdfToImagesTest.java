@@ -168,12 +168,9 @@ public class PdfToImagesTest extends HostTestBase {
         return rows(activity.recyclerView);
     }
 
-    // StoragePaths is built once per class loader; point it at this test's storage folder.
+    // This test's storage folder (HostTestBase points the app's paths at it).
     static File folders() {
-        File root = Environment.getExternalStorageDirectory();
-        StoragePaths.imageToPdfDirectory = root + "/PdfToImage/Image to Pdf";
-        StoragePaths.pdfToImageDirectory = root + "/PdfToImage/Pdf to Image";
-        return root;
+        return Environment.getExternalStorageDirectory();
     }
 
     // One page per width, height pair, each with a red square in its middle.
