@@ -49,7 +49,7 @@ public class CropImageActivity extends Activity {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.RED);
         ImageView image = new ImageView(this) {
             @Override
             protected void onDraw(Canvas canvas) {
