@@ -247,8 +247,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // Everything is already granted: report all permissions as granted
             rb2.f(requestCode, mPerm.clone(), new int[mPerm.length], c.host);
         } else {
-            // If any permission passes c.shouldShowRationale, the rationale dialog is shown first. Otherwise the
-            // permissions are requested directly.
+            // If any permission passes c.shouldShowRationale, the rationale dialog is shown first.
+            // Otherwise the permissions are requested directly.
             boolean shouldShowRationale = false;
             for (String perm : mPerm) {
                 if (c.shouldShowRationale(perm)) {
