@@ -3,7 +3,6 @@ package com.example.pdf.converter;
 import static com.example.pdf.converter.PdfToImagesTest.folders;
 import static com.example.pdf.converter.PdfToImagesTest.rows;
 import static com.example.pdf.converter.PdfToImagesTest.viewed;
-import static com.example.pdf.converter.PdfToImagesTest.waitFor;
 import static com.example.pdf.converter.PdfToImagesTest.writePdf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -14,9 +14,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Registers the host's part for every test: the media store stand-in, and a fresh FileProvider
@@ -35,5 +40,14 @@ public abstract class HostTestBase {
         StoragePaths.pdfToImageDirectory = Environment.getExternalStorageDirectory() + "/PdfToImage/Pdf to Image";
         FileState.loaded = false;
         FileState.files = null;
+    }
+
+    /** Runs the main looper, 50 ms at a time, until the app's background work has done what is asked. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

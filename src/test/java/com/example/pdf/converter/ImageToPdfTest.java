@@ -52,8 +52,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 public class ImageToPdfTest extends HostTestBase {
     /** A JPEG on external storage: its top half in color, its bottom half white. */
@@ -86,14 +84,6 @@ public class ImageToPdfTest extends HostTestBase {
                 ImageTopdf.class).putStringArrayListExtra("list", list)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Taps the check menu item, fills in the name dialog and presses its OK button. */
@@ -173,7 +163,7 @@ public class ImageToPdfTest extends HostTestBase {
         assertEquals(cropped.getPath(), activity.imagePaths.get(2));
 
         File pdf = create(activity, "doc", "secret");
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(GeneratedPDFActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals("4 / 4", activity.progressText.getText().toString());
         assertThrows(InvalidPasswordException.class, () -> PDDocument.load(pdf));
@@ -192,7 +182,7 @@ public class ImageToPdfTest extends HostTestBase {
         exif.saveAttributes();
         ImageTopdf activity = open(turned);
         File pdf = create(activity, "grey", null);
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         try (PDDocument document = PDDocument.load(pdf)) {
             assertPageSizes(document, 40, 60);
             // Turned clockwise, the red top half becomes the right half: grey 76 there, white left.
@@ -237,10 +227,10 @@ public class ImageToPdfTest extends HostTestBase {
         assertNull(activity.conversionTask);
 
         File pdf = create(activity, "stopped", null);
-        await(() -> activity.progressBar.getProgress() > 0);
+        waitFor(() -> activity.progressBar.getProgress() > 0);
         assertEquals(20, activity.progressBar.getMax());
         activity.saveButton.performClick();
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertFalse(pdf.exists());
     }
 }

@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 public class PdfToImagesTest extends HostTestBase {
 
@@ -211,13 +210,5 @@ public class PdfToImagesTest extends HostTestBase {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         return String.join(" ", names);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
