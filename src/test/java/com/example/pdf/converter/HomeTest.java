@@ -130,5 +130,16 @@ public class HomeTest extends HostTestBase {
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), holder.intent.getComponent().getClassName());
         assertEquals(home.getString(R.string.rationale_ask_again),
                 ((d.a.a.b_2) holder.intent.getParcelableExtra("extra_app_settings")).rationale);
+
+        // None granted, a rationale due for storage, the camera never asked: Cancel in the
+        // rationale dialog denies, and the app-settings dialog opens.
+        shadowOf(app).denyPermissions(PERMS);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
+        home.galleryCard.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(),
+                shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
