@@ -46,10 +46,12 @@ public class c_2 extends AppCompatDialog implements View.OnClickListener, Rating
         setContentView(ratingForm);
     }
 
-    // A rating at or above the threshold opens the store link; a lower one asks for feedback.
+    // A rating at or above the threshold is submitted and opens the store link; a lower one asks
+    // for feedback.
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         if (rating >= builder.r) {
+            recordShownNever();
             getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.h)));
             dismiss();
         } else {
@@ -57,20 +59,26 @@ public class c_2 extends AppCompatDialog implements View.OnClickListener, Rating
         }
     }
 
-    // Never and submit record "shownever", which MainActivity reads; every button closes the dialog.
+    // Never and submit record "shownever"; every button closes the dialog.
     @Override
     public void onClick(View view) {
         if (view == neverButton || view == submitButton) {
-            getContext().getSharedPreferences("com.example.pdf.converter", Context.MODE_PRIVATE)
-                    .edit().putBoolean("shownever", true).apply();
+            recordShownNever();
         }
         dismiss();
+    }
+
+    // MainActivity reads "shownever" to answer "Already Submitted" and to stop asking.
+    private void recordShownNever() {
+        getContext().getSharedPreferences("com.example.pdf.converter", Context.MODE_PRIVATE)
+                .edit().putBoolean("shownever", true).apply();
     }
 
     private LinearLayout column() {
         LinearLayout column = new LinearLayout(getContext());
         column.setOrientation(LinearLayout.VERTICAL);
-        column.setPadding(48, 48, 48, 48);
+        int padding = Math.round(16 * getContext().getResources().getDisplayMetrics().density);
+        column.setPadding(padding, padding, padding, padding);
         return column;
     }
 

@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import b.c.a.c_2;
 import b.h.b.a.e.a.qi2;
@@ -134,6 +137,24 @@ public class MainFlowTest extends HostTestBase {
         assertEquals(rating, ShadowDialog.getLatestDialog());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** All five stars show, and a rating at the threshold opens the store link and counts as submitted. */
+    @Test
+    public void fiveStarRating() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.nav_rateus));
+        ShadowLooper.idleMainLooper();
+        c_2 rating = (c_2) ShadowDialog.getLatestDialog();
+        RatingBar stars = (RatingBar) ((ViewGroup) rating.neverButton.getParent()).getChildAt(2);
+        int shown = stars.getWidth();
+        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(shown >= stars.getMeasuredWidth());
+        stars.setRating(5);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(rating.isShowing());
+        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.nav_rateus));
+        assertEquals("Already Submitted", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
