@@ -88,6 +88,7 @@ public class FolderImagesTest extends HostTestBase {
         assertTrue(new File(book, "Book_3.png").exists());
         assertNull(activity.actionMode);
         assertFalse(activity.isFinishing());
+        leaveByBackArrow(activity);
     }
 
     /** Deleting every image from the grid deletes the folder and reports the empty folder back. */

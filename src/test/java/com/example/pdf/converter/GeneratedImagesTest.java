@@ -112,6 +112,7 @@ public class GeneratedImagesTest extends HostTestBase {
         assertTrue(activity.folders.isEmpty());
         assertEquals(View.VISIBLE, activity.noFolderLayout.getVisibility());
         assertNull(activity.actionMode);
+        leaveByBackArrow(activity);
     }
 
     private List<String> names() {

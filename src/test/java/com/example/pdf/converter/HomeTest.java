@@ -101,6 +101,7 @@ public class HomeTest extends HostTestBase {
         Intent settings = shadow.getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("Quality", settings.getStringExtra("Setting"));
+        leaveByBackArrow(home);
     }
 
     @Test

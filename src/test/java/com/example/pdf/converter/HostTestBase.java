@@ -1,7 +1,12 @@
 package com.example.pdf.converter;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.core.content.FileProvider;
 
@@ -40,6 +45,22 @@ public abstract class HostTestBase {
         StoragePaths.pdfToImageDirectory = Environment.getExternalStorageDirectory() + "/PdfToImage/Pdf to Image";
         FileState.loaded = false;
         FileState.files = null;
+    }
+
+    /** The screen's toolbar shows its back arrow, and tapping it leaves the screen. */
+    static void leaveByBackArrow(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && toolbar.getNavigationIcon() != null
+                    && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                assertTrue(child.getWidth() > 0);
+                child.performClick();
+                assertTrue(activity.isFinishing());
+                return;
+            }
+        }
+        throw new AssertionError("no back arrow");
     }
 
     /** Runs the main looper, 50 ms at a time, until the app's background work has done what is asked. */

@@ -53,10 +53,11 @@ public class ImageViewerTest extends HostTestBase {
     @Test
     public void pagesShowsInfoSharesAndDeletes() throws Exception {
         File scan = folder("Scan", T0, "Scan_1.jpg", "Scan_2.jpg", "Scan_3.png");
-        view(scan, 1);
+        view(scan, 0);
+        assertShown("1/3", "Scan_1.jpg", 40);
+        swipeTo(1);
         assertShown("2/3", "Scan_2.jpg", 50);
-        viewer.imagePager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        swipeTo(2);
         assertShown("3/3", "Scan_3.png", 60);
 
         File third = new File(scan, "Scan_3.png");
@@ -80,7 +81,7 @@ public class ImageViewerTest extends HostTestBase {
         assertFalse(third.exists());
         assertEquals(2, viewer.imagePager.getAdapter().getCount());
         assertShown("2/2", "Scan_2.jpg", 50);
-        viewer.onBackPressed();
+        leaveByBackArrow(viewer);
         assertEquals(2, shadowOf(viewer).getResultIntent().getIntExtra("Flag", 0));
         shadowOf(grid).receiveResult(opened.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         ShadowLooper.idleMainLooper();
@@ -108,9 +109,15 @@ public class ImageViewerTest extends HostTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The position text, the name, and the width of the image decoded on the page in view. */
+    private void swipeTo(int page) {
+        viewer.imagePager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The position text (laid out), the name, and the width of the image decoded on the page in view. */
     private void assertShown(String position, String name, int width) throws InterruptedException {
         assertEquals(position, viewer.positionText.getText().toString());
+        assertTrue(viewer.positionText.getWidth() > 0);
         assertEquals(name, viewer.nameText.getText().toString());
         for (int i = 0; i < viewer.imagePager.getChildCount(); i++) {
             View page = viewer.imagePager.getChildAt(i);

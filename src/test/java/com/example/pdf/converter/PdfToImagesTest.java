@@ -93,6 +93,7 @@ public class PdfToImagesTest extends HostTestBase {
         File[] pages = convert(activity, "scan");
         assertEquals("[scan_1.png]", Arrays.toString(pages));
         checkPage(pages[0], 160, 120, 0x89);
+        leaveByBackArrow(Robolectric.setupActivity(FileListActivity.class));
     }
 
     // Cancel before the first page, and a file that is no PDF, both close the screen with no images.
