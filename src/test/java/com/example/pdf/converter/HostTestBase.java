@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
-
 import androidx.core.content.FileProvider;
 
 import app.utils.FileState;
