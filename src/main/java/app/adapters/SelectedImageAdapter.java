@@ -80,6 +80,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements ItemMo
             closeButton.setOnClickListener((view)->{
                 Marker host = this.getOuter().pickerHost;
                 int adapterPosition = this.getAdapterPosition();
+                // A second tap before the list is laid out again has no position.
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 ImageTopdf activity = (ImageTopdf) host;
                 // Removes by position from the activity's list, then rebinds everything rather
                 // than animating a single removal.

@@ -50,8 +50,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 public class ImageToPdfTest extends HostTestBase {
     /** A JPEG on external storage: its top half in color, its bottom half white. */
@@ -150,7 +152,10 @@ public class ImageToPdfTest extends HostTestBase {
         ShadowLooper.idleMainLooper();
 
         // Remove the last image, crop the first, drag the first behind the third.
-        row(activity, 4).closeButton.performClick();
+        // A second tap before the grid is laid out again does nothing.
+        SelectedViewHolder last = row(activity, 4);
+        last.closeButton.performClick();
+        last.closeButton.performClick();
         ShadowLooper.idleMainLooper();
         row(activity, 0).editButton.performClick();
         IntentForResult crop = shadow.getNextStartedActivityForResult();
@@ -163,7 +168,11 @@ public class ImageToPdfTest extends HostTestBase {
         assertEquals(cropped.getPath(), activity.imagePaths.get(2));
 
         File pdf = create(activity, "doc", "secret");
+        // The background write leaves the grid's list alone; the UI thread empties it.
+        assertEquals(pdf.getPath(), activity.conversionTask.get());
+        assertEquals(4, activity.imagePaths.size());
         waitFor(activity::isFinishing);
+        assertTrue(activity.imagePaths.isEmpty());
         assertEquals(GeneratedPDFActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals("4 / 4", activity.progressText.getText().toString());
         assertThrows(InvalidPasswordException.class, () -> PDDocument.load(pdf));
@@ -225,6 +234,19 @@ public class ImageToPdfTest extends HostTestBase {
         create(activity, "taken", null);
         assertEquals("File name already exists", ShadowToast.getTextOfLatestToast());
         assertNull(activity.conversionTask);
+
+        // An image that cannot be read fails the write: no PDF is kept or opened, the images stay.
+        File garbage = new File(Environment.getExternalStorageDirectory(), "garbage.jpg");
+        Files.write(garbage.toPath(), "not an image".getBytes());
+        ImageTopdf failing = open(big, garbage);
+        File failed = create(failing, "failed", null);
+        assertNull(failing.conversionTask.get());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("error in creating pdf", ShadowToast.getTextOfLatestToast());
+        assertFalse(failed.exists());
+        assertFalse(failing.folderDialog.isShowing());
+        assertEquals(2, failing.imagePaths.size());
+        assertFalse(failing.isFinishing());
 
         File pdf = create(activity, "stopped", null);
         waitFor(() -> activity.progressBar.getProgress() > 0);

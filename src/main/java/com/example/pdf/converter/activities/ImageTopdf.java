@@ -298,7 +298,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        int orientationTop = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                        int orientationTop = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED) : ExifInterface.ORIENTATION_UNDEFINED;
                         // Only the three pure rotations are handled. Every other value, mirrored
                         // ones included, leaves the bitmap as decoded. The rotation runs after the
                         // grayscale pass and before the page is sized.
@@ -320,6 +320,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
                             image = Image.getInstance(stream.toByteArray());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         Rectangle layout;
@@ -343,12 +344,12 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
                         publishProgress(count + 1);
                     }
                     document.close();
-                    // The list is cleared only after a successful close. After an exception it is
-                    // kept.
-                    imagePaths.clear();
-                    return null;
+                    // The path tells onPostExecute that the file was written; after an exception
+                    // it gets null.
+                    return outputFile.getPath();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    document.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -359,6 +360,16 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null && !cancelled) {
+                // The write failed: the partial file goes, and the images stay for another try.
+                outputFile.delete();
+                if (folderDialog != null && folderDialog.isShowing()) folderDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "error in creating pdf", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // The list is emptied here, on the UI thread that binds it.
+            imagePaths.clear();
+            adapter.notifyDataSetChanged();
             DateFormats.scanFile(getApplicationContext(), outputFile);
             // The cached list is updated only once it has been loaded. The new file goes in at
             // index 0, ahead of the older entries.
@@ -417,7 +428,9 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
             // bitmap. The stream is then spent, so the real decode below opens a new one.
             options.inJustDecodeBounds = true;
             Log.i("DATA", "decodeFile: " + image.getAbsolutePath());
-            BitmapFactory.decodeStream(new FileInputStream(image), null, options);
+            FileInputStream boundsStream = new FileInputStream(image);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             // Find the correct scale value. It should be the power of 2.
             final int REQUIRED_SIZE = 512;
             int width_tmp = options.outWidth, height_tmp = options.outHeight;
