@@ -59,6 +59,21 @@ public class PdfiumCore {
         return nextHandle++;
     }
 
+    public void nativeClosePage(long pagePtr) {
+        pages.remove(pagePtr);
+    }
+
+    // Closes the document's pages that are still open, then the document.
+    public void closeDocument(a_2 document) throws IOException {
+        synchronized (b) {
+            for (Long pagePtr : document.b.values()) {
+                nativeClosePage(pagePtr);
+            }
+            document.b.clear();
+            documents.remove(document.a).close();
+        }
+    }
+
     public int nativeGetPageWidthPoint(long pagePtr) {
         return (int) size(pagePtr)[0];
     }

@@ -21,9 +21,12 @@ public class FileListFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
         String st = constraint.toString();
+        // Runs on a background thread, so the list the rows are bound from is left to
+        // publishResults.
+        List<PdfFile> filtered;
         if (st.isEmpty()) {
             // An empty query restores the full list.
-            adapter.items = adapter.files;
+            filtered = adapter.files;
         } else {
             List<PdfFile> newItemlist = new ArrayList<>();
             for (PdfFile item : adapter.files) {
@@ -33,16 +36,16 @@ public class FileListFilter extends Filter {
                     newItemlist.add(item);
                 }
             }
-            adapter.items = newItemlist;
+            filtered = newItemlist;
         }
         FilterResults results = new FilterResults();
-        results.values = adapter.items;
+        results.values = filtered;
         return results;
     }
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        // Assigns items again and redraws; performFiltering has already set it.
+        // Swaps the list on the UI thread and redraws.
         adapter.items = (List<PdfFile>) results.values;
         adapter.notifyDataSetChanged();
     }

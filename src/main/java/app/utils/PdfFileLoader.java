@@ -60,6 +60,7 @@ public class PdfFileLoader extends AsyncTask<Void, Void, List<PdfFile>> {
             } while (cursor.moveToNext());
 
         }
+        if (cursor != null) cursor.close();
         return files;
     }
 

@@ -14,12 +14,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapters.FileListFilter;
 import app.models.ConvertOption;
 import app.models.PdfFile;
+import app.utils.FileState;
 import app.utils.StoragePaths;
 
 import com.example.pdf.converter.activities.FileListActivity;
@@ -61,12 +64,19 @@ public class PdfToImagesTest extends HostTestBase {
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
         FileListActivity activity = Robolectric.buildActivity(FileListActivity.class).setup().get();
         assertEquals("", rows(activity.recyclerView));
+        assertEquals(View.VISIBLE, activity.loadingBar.getVisibility());
+        assertFalse(FileState.loaded);
         ShadowPausedAsyncTask.overrideExecutor(null);
         loads.forEach(Runnable::run);
         assertEquals("Monthly Report.pdf notes.pdf", rows(activity.recyclerView));
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
+        assertTrue(FileState.loaded);
         assertEquals("Monthly Report.pdf", search(activity, "REPORT", 1));
         search(activity, "", 2);
         search(activity, "rep", 1);
+        // Filtering, a background step, leaves the rows' list to the UI thread.
+        ((FileListFilter) activity.pageAdapter.getFilter()).performFiltering("");
+        assertEquals(1, activity.pageAdapter.getItemCount());
 
         activity.recyclerView.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtView).performClick();
@@ -107,9 +117,20 @@ public class PdfToImagesTest extends HostTestBase {
         assertEquals("error in creating pdf", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(broken).getNextStartedActivity());
 
+        // A plain file where the images' folder goes: the write fails, and so does the conversion.
+        writePdf(new File(root, "Download/blocked.pdf"), 50, 50);
+        new File(StoragePaths.pdfToImageDirectory).mkdirs();
+        Files.write(new File(StoragePaths.pdfToImageDirectory, "blocked").toPath(), new byte[]{1});
+        FileListActivity blocked = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        waitFor(() -> blocked.pageAdapter.getItemCount() == 2);
+        search(blocked, "blocked", 1);
+        assertEquals(0, convert(blocked, "blocked").length);
+        assertEquals("error in creating pdf", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blocked).getNextStartedActivity());
+
         writePdf(new File(root, "Download/long.pdf"), 50, 50, 50, 50);
         FileListActivity activity = Robolectric.buildActivity(FileListActivity.class).setup().get();
-        waitFor(() -> activity.pageAdapter.getItemCount() == 2);
+        waitFor(() -> activity.pageAdapter.getItemCount() == 3);
         search(activity, "long", 1);
         List<Runnable> queued = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(queued::add);

@@ -48,6 +48,7 @@ import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -129,11 +130,11 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                     FileState.files = fileList;
                     pageAdapter.notifyDataSetChanged();
                 }
+                FileState.loaded = true;
+                loadingBar.setVisibility(View.GONE);
             }
         }, "").execute();
 
-        FileState.loaded = true;
-        loadingBar.setVisibility(View.GONE);
         pageAdapter = new FileListAdapter(this, fileList, this);
         recyclerView.setAdapter(pageAdapter);
     }
@@ -180,37 +181,45 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                     ParcelFileDescriptor fd = getContentResolver()
                             .openFileDescriptor(Uri.fromFile(new File(conversionOptions.key)), "r");
 
-                    a_2 pdfDocument = pdfiumCore.a(fd);
-
+                    a_2 pdfDocument = null;
                     try {
-                        synchronized (PdfiumCore.b) {
-                            pageCount = pdfiumCore.nativeGetPageCount(pdfDocument.a);
-                        }
-                    } catch (Exception ex) {
-                        // If the count cannot be read, one page is still attempted and the error
-                        // is only logged.
-                        pageCount = 1;
-                        ex.printStackTrace();
-                    }
+                        pdfDocument = pdfiumCore.a(fd);
 
-                    runOnUiThread(new ProgressTextUpdater(this));
+                        try {
+                            synchronized (PdfiumCore.b) {
+                                pageCount = pdfiumCore.nativeGetPageCount(pdfDocument.a);
+                            }
+                        } catch (Exception ex) {
+                            // If the count cannot be read, one page is still attempted and the
+                            // error is only logged.
+                            pageCount = 1;
+                            ex.printStackTrace();
+                        }
 
-                    for (int i = 0; i < pageCount; i++) {
-                        // Cancel is rechecked before each page, so a page that is already
-                        // rendering finishes. Breaking out still returns true, which onPostExecute
-                        // treats as success.
-                        synchronized (FileListActivity.this) {
-                            stopped = cancelled;
+                        runOnUiThread(new ProgressTextUpdater(this));
+
+                        for (int i = 0; i < pageCount; i++) {
+                            // Cancel is rechecked before each page, so a page that is already
+                            // rendering finishes. Breaking out still returns true, which
+                            // onPostExecute treats as success.
+                            synchronized (FileListActivity.this) {
+                                stopped = cancelled;
+                            }
+                            if (stopped) {
+                                break;
+                            }
+                            // Published 1-based and before rendering: at i = 2 the UI shows page 3
+                            // while it is being drawn.
+                            publishProgress(i + 1 + "");
+                            renderPage(i, pdfDocument, pdfiumCore);
                         }
-                        if (stopped) {
-                            break;
-                        }
-                        // Published 1-based and before rendering: at i = 2 the UI shows page 3
-                        // while it is being drawn.
-                        publishProgress(i + 1 + "");
-                        renderPage(i, pdfDocument, pdfiumCore);
+                        return true;
+                    } finally {
+                        // The pages, the document and the descriptor are released however the
+                        // conversion ends.
+                        if (pdfDocument != null) pdfiumCore.closeDocument(pdfDocument);
+                        fd.close();
                     }
-                    return true;
                 }
             } catch (Exception e) {
                 // Any failure, including a file that cannot be opened, shows a toast on the UI
@@ -291,7 +300,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                 pdfiumCore.nativeRenderPageBitmap(ptr, newBitmap,
                         pdfiumCore.d, 0, 0,
                         width, height, true);
-
+                pdfiumCore.nativeClosePage(pdfDocument.b.remove(i));
             } catch (NullPointerException e) {
                 Log.e("com.shockwave.pdfium.PdfiumCore", "mContext may be null");
                 e.printStackTrace();
@@ -319,23 +328,30 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                 // Label plus the 1-based page number: for example, "doc" with i = 0 gives
                 // doc_1.jpg.
                 String fileName = conversionOptions.label + "_" + (i + 1) + "." + imageExtension;
+                File file = new File(outputDir, fileName);
                 try {
-                    File file = new File(outputDir, fileName);
                     // An existing image with the same name is replaced.
                     if (file.exists()) {
                         file.delete();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
-                    // Quality 60 applies only to JPEG. PNG is lossless and ignores it.
-                    newBitmap.compress(Bitmap.CompressFormat.valueOf(compressFormat), 60, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        // Quality 60 applies only to JPEG. PNG is lossless and ignores it.
+                        if (!newBitmap.compress(Bitmap.CompressFormat.valueOf(compressFormat), 60, fos)) {
+                            throw new IOException("could not write " + file);
+                        }
+                        fos.flush();
+                    }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // A partial image is not left behind.
+                    file.delete();
+                    throw e;
                 }
             } catch (Exception e) {
+                // The failure reaches doInBackground, which ends the conversion with false.
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
+            newBitmap.recycle();
         }
     }
 
