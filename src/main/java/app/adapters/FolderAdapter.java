@@ -16,6 +16,7 @@ import app.models.ImageItem;
 import app.utils.DateFormats;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import soup.neumorphism.NeumorphCardView;
@@ -51,12 +52,14 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 String[] children = folderFile.list();
                 for (String filename : children) {
                     File fileToDelete = new File(folderFile, filename);
-                    if (fileToDelete.exists()) {
-                        fileToDelete.delete();
+                    if (fileToDelete.exists() && fileToDelete.delete()) {
                         DateFormats.removeFromMediaStore(context, fileToDelete);
                     }
                 }
-                folderFile.delete();
+                // A subfolder or a failed delete keeps the folder, and the caller is told.
+                if (!folderFile.delete()) {
+                    throw new IOException("could not delete " + folderFile);
+                }
                 DateFormats.removeFromMediaStore(context, folderFile);
             }
             // Runs even when the path is not a directory, so the entry leaves the list without
@@ -64,6 +67,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             folders.remove(position);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
     }
 

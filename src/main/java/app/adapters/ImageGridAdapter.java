@@ -63,18 +63,16 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         }
     }
     /**
-     * FileEntry.name is treated as the file path. The entry is removed only if the file exists,
-     * and it goes before delete runs, so it is gone even if delete returns false. No change
-     * notification is sent from here.
+     * FileEntry.name is treated as the file path. The entry is removed only if the file exists
+     * and is deleted. No change notification is sent from here.
      */
     public void deleteItem(int pos){
        currentPath=items.get(pos).name;
        currentFile=new File(currentPath);
 
         try {
-            if (currentFile.exists()){
+            if (currentFile.exists() && currentFile.delete()){
                 items.remove(pos);
-                currentFile.delete();
                 DateFormats.scanFile(context,currentFile);
             }
         }catch (Exception ex){

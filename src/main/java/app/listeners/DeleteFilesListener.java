@@ -35,7 +35,7 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                break;
             }
         }
         activity.adapter.actionMode.finish();

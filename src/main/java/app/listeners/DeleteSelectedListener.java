@@ -25,8 +25,10 @@ public class DeleteSelectedListener implements DialogInterface.OnClickListener {
                 }
                 gat.adapter.deleteFolder(gat.selectedPositions.get(i2));
             } catch (Exception e) {
+                // The later positions were shifted for a removal that did not happen, so the
+                // loop stops; the list still redraws what was removed.
                 e.printStackTrace();
-                return;
+                break;
             }
         }
         gat.adapter.notifyDataSetChanged();

@@ -100,13 +100,21 @@ public class GeneratedImagesTest extends HostTestBase {
         tap(activity.recyclerView, 0);
         assertEquals(alpha.getAbsolutePath(), shadow.getNextStartedActivity().getStringExtra("Folder_Path"));
 
+        // A folder that holds a folder is not deleted, and stays listed.
+        File kept = new File(gamma, "kept");
+        assertTrue(new File(kept, "x").mkdirs());
         longPress(activity.recyclerView, 1);
         action(R.id.action_selectall);
         assertEquals("2 Selected", activity.actionMode.getTitle().toString());
-        action(R.id.action_delete);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        deleteSelected();
         assertFalse(alpha.exists());
+        assertTrue(gamma.exists());
+        assertEquals(List.of("Gamma"), names());
+        assertNull(activity.actionMode);
+
+        assertTrue(new File(kept, "x").delete() && kept.delete());
+        longPress(activity.recyclerView, 0);
+        deleteSelected();
         assertFalse(gamma.exists());
         assertTrue(beta.exists());
         assertTrue(activity.folders.isEmpty());
@@ -141,6 +149,12 @@ public class GeneratedImagesTest extends HostTestBase {
         ShadowLooper.idleMainLooper();
         View row = activity.recyclerView.getLayoutManager().findViewByPosition(position);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private void deleteSelected() {
+        action(R.id.action_delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private void action(int id) {
