@@ -247,8 +247,8 @@ public class SelectableFileAdapter extends RecyclerView.Adapter {
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (int i = 0; i < selectedFiles.size(); i++) {
                     File file = new File(selectedFiles.get(i).path);
-                    // The cutoff here is API 25, not API 23 as when opening a single file.
-                    uris.add(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1
+                    // The same cutoff as when opening a single file.
+                    uris.add(Build.VERSION.SDK_INT > Build.VERSION_CODES.M
                             ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file)
                             : Uri.fromFile(file));
                 }
@@ -256,7 +256,7 @@ public class SelectableFileAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setType("image/*");
+                    intent.setType("application/pdf");
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     activity.startActivity(Intent.createChooser(intent, "Share Images...."));
                 } catch (Exception e) {

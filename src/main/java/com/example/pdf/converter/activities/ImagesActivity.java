@@ -299,9 +299,9 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
                     ArrayList<Uri> arrayList = new ArrayList<>();
                     for (int i = 0; i < selectedPositions.size(); i++) {
                         File file = new File(imageItems.get(selectedPositions.get(i)).name);
-                        // From API 26 on, files are shared through FileProvider content URIs. The
+                        // From API 24 on, files are shared through FileProvider content URIs. The
                         // authority must equal the package name plus ".provider".
-                        if (Build.VERSION.SDK_INT > 25) {
+                        if (Build.VERSION.SDK_INT > 23) {
                             arrayList.add(FileProvider.getUriForFile(ImagesActivity.this, ImagesActivity.this.getPackageName() + ".provider", file));
                         } else {
                             arrayList.add(Uri.fromFile(file));

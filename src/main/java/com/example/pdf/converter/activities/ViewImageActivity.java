@@ -177,7 +177,7 @@ public class ViewImageActivity extends AppCompatActivity {
             Uri uri;
             // The authority built here must match a FileProvider declared for this package, or
             // getUriForFile throws.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > 23) {
                 uri = FileProvider.getUriForFile(ViewImageActivity.this, getPackageName() + ".provider", file);
             } else {
                 uri = Uri.fromFile(file);
