@@ -113,6 +113,11 @@ public class MainFlowTest extends HostTestBase {
         assertOpensLink(activity, R.string.termandconditionlink);
         activity.onOptionsItemSelected(menu.findItem(R.id.nav_privacy_policy));
         assertOpensLink(activity, R.string.privacylink);
+        // With no app for the link, the screen stays.
+        shadowOf(app).checkActivities(true);
+        activity.onOptionsItemSelected(menu.findItem(R.id.nav_privacy_policy));
+        assertFalse(activity.isFinishing());
+        shadowOf(app).checkActivities(false);
         activity.onOptionsItemSelected(menu.findItem(R.id.nav_shareapp));
         Intent chooser = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -170,7 +170,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(i, permissions, grantResults);
-        if (i == 100) {
+        // An interrupted request delivers empty arrays and is left alone.
+        if (i == 100 && grantResults.length > 0) {
             // i2 is the loop index and then holds the result. i3 records a denial for which a
             // rationale can still be shown. The first denial without a rationale stops the loop
             // with 2. Example: both permissions denied with a rationale gives 1, so they are
@@ -264,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(null)));
+            e.printStackTrace();
         }
     }
 }
