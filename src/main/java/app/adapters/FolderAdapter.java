@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.pdf.converter.R;
 
 import app.models.ImageItem;
@@ -83,12 +84,12 @@ public class FolderAdapter extends RecyclerView.Adapter {
         // currentFolder is overwritten on every bind, so it only refers to the last row bound.
         currentFolder = folders.get(position);
 
-        b.b.a.b_2.d(context).j(currentFolder.mimeType).y(vh.thumbnail);
+        Glide.with(context).load(currentFolder.thumbnailPath).into(vh.thumbnail);
         vh.nameView.setText(currentFolder.name);
-        // The count text is folder followed by a line break and "Images".
-        vh.countView.setText(currentFolder.folder + "\nImages");
-        vh.sizeView.setText(currentFolder.label);
-        vh.dateView.setText(currentFolder.extension);
+        // The count text is the image count followed by a line break and "Images".
+        vh.countView.setText(currentFolder.imageCount + "\nImages");
+        vh.sizeView.setText(currentFolder.sizeText);
+        vh.dateView.setText(currentFolder.dateText);
 
         // Highlighting follows positions, so selectedPositions must be shifted whenever folders
         // changes order or size.

@@ -10,10 +10,9 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.models.FileEntry;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.pdf.converter.R;
-
-import lib.scaleview.core.source.ImageSourceFactory;
 
 import java.util.ArrayList;
 
@@ -48,8 +47,7 @@ public class FullImagePagerAdapter extends PagerAdapter {
         View itemView = mLayoutInflater.inflate(R.layout.item_full_imageview, container, false);
         SubsamplingScaleImageView imageView = itemView.findViewById(R.id.ivImage);
         currentItem=items.get(position);
-        // FileEntry.name is the location passed to the URI image source.
-        imageView.setImage(ImageSourceFactory.uri(currentItem.name));
+        imageView.setImage(ImageSource.uri(currentItem.path));
         container.addView(itemView);
         return itemView;
     }

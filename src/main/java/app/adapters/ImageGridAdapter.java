@@ -14,9 +14,8 @@ import app.callbacks.ItemClickListener;
 import app.models.FileEntry;
 import app.utils.DateFormats;
 
+import com.bumptech.glide.Glide;
 import com.example.pdf.converter.R;
-
-import lib.imageload.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,11 +62,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         }
     }
     /**
-     * FileEntry.name is treated as the file path. The entry is removed only if the file exists
-     * and is deleted. No change notification is sent from here.
+     * The entry is removed only if its file exists and is deleted. No change notification is sent from here.
      */
     public void deleteItem(int pos){
-       currentPath=items.get(pos).name;
+       currentPath=items.get(pos).path;
        currentFile=new File(currentPath);
 
         try {
@@ -91,9 +89,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GridViewHolder viewHolder=(GridViewHolder)holder;
         currentItem=items.get(position);
-        // The label shows FileEntry.path, while the thumbnail loads from FileEntry.name.
-        viewHolder.nameView.setText(currentItem.path);
-        ImageLoader.with(context).load(currentItem.name).into(viewHolder.thumbView);
+        viewHolder.nameView.setText(currentItem.name);
+        Glide.with(context).load(currentItem.path).into(viewHolder.thumbView);
         // Selection is keyed by position, not by file.
         boolean isViewSelected = selectedPositions.contains(position);
         viewHolder.checkView.setVisibility(isViewSelected ? View.VISIBLE: View.GONE);

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.Marker;
 import app.utils.ItemMoveCallback;
 
+import com.bumptech.glide.Glide;
 import com.example.pdf.converter.R;
 import com.example.pdf.converter.activities.ImageTopdf;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import lib.cropper.core.options.CropOptions;
-import lib.imageload.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements ItemMo
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SelectedViewHolder viewHolder=(SelectedViewHolder)holder;
-        ImageLoader.with(context).load(paths.get(position)).into(viewHolder.categoryImage);
+        Glide.with(context).load(paths.get(position)).into(viewHolder.categoryImage);
 
         // Start a drag whenever the handle view is touched
         viewHolder.swapButton.setOnTouchListener(new View.OnTouchListener() {

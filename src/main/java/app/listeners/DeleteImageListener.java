@@ -20,7 +20,7 @@ public class DeleteImageListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             // The name of the item at the shared static position holds the file path.
-            File file = new File(ImagesActivity.imageItems.get(ViewImageActivity.position).name);
+            File file = new File(ImagesActivity.imageItems.get(ViewImageActivity.position).path);
             // The list and pager change only when the file delete succeeds.
             if (file.delete()) {
                 DateFormats.refreshMedia(activity, file);

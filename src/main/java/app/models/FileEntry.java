@@ -9,9 +9,9 @@ public class FileEntry {
     public String name;
     public String path;
 
-    public FileEntry(String path, String name, long dateModified) {
-        this.path = path;
+    public FileEntry(String name, String path, long dateModified) {
         this.name = name;
+        this.path = path;
         this.dateModified = dateModified;
     }
 

@@ -5,26 +5,26 @@ import android.graphics.Bitmap;
 import java.util.Comparator;
 
 public class ImageItem {
-    public String folder;
+    public String imageCount;
 
     public String name;
-    public String extension;
-    public String label;
+    public String dateText;
+    public String sizeText;
     public String path;
 
-    public String mimeType;
+    public String thumbnailPath;
 
     public long dateModified;
     public long size;
 
-    public ImageItem(Bitmap thumbnail, String name, String folder, String extension, long dateModified, String label, String path, String mimeType, long size) {
+    public ImageItem(Bitmap thumbnail, String name, String imageCount, String dateText, long dateModified, String sizeText, String path, String thumbnailPath, long size) {
         this.name = name;
-        this.folder = folder;
-        this.extension = extension;
+        this.imageCount = imageCount;
+        this.dateText = dateText;
         this.dateModified = dateModified;
-        this.label = label;
+        this.sizeText = sizeText;
         this.path = path;
-        this.mimeType = mimeType;
+        this.thumbnailPath = thumbnailPath;
         this.size = size;
     }
 

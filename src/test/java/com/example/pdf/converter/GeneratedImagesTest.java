@@ -77,7 +77,7 @@ public class GeneratedImagesTest extends HostTestBase {
         assertEquals("beta", open.intent.getStringExtra("Folder_Name"));
         // The folder screen reports its new count; 0 drops the row.
         shadow.receiveResult(open.intent, 3, new Intent().putExtra("FolderPath", alpha.getAbsolutePath()).putExtra("listSize", 1));
-        assertEquals("1", activity.folders.get(0).folder);
+        assertEquals("1", activity.folders.get(0).imageCount);
         shadow.receiveResult(open.intent, 3, new Intent().putExtra("FolderPath", beta.getAbsolutePath()).putExtra("listSize", 0));
         assertEquals(List.of("Alpha", "Gamma"), names());
         assertEquals("1\nImages", rowText(0, R.id.txtCount));

@@ -74,15 +74,15 @@ public class GeneratedImagesActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (intent != null && requestCode == 3) {
-            String stringExtra = intent.getStringExtra("FolderPath");
-            int intExtra = intent.getIntExtra("listSize", 0);
-            ImageItem imageItem = new ImageItem(stringExtra);
+            String folderPath = intent.getStringExtra("FolderPath");
+            int listSize = intent.getIntExtra("listSize", 0);
+            ImageItem imageItem = new ImageItem(folderPath);
             // Matching relies on ImageItem.equals treating this one-argument item as equal to a
             // loaded one; with no match the result is ignored.
             if (this.folders.contains(imageItem)) {
                 imageItem = this.folders.get(this.folders.indexOf(imageItem));
-                imageItem.folder = String.valueOf(intExtra);
-                if (intExtra > 0) {
+                imageItem.imageCount = String.valueOf(listSize);
+                if (listSize > 0) {
                     this.folders.set(this.folders.indexOf(imageItem), imageItem);
                     this.adapter.notifyDataSetChanged();
                     return;

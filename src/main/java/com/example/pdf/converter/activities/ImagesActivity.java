@@ -298,7 +298,7 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
                 case R.id.action_share:
                     ArrayList<Uri> arrayList = new ArrayList<>();
                     for (int i = 0; i < selectedPositions.size(); i++) {
-                        File file = new File(imageItems.get(selectedPositions.get(i)).name);
+                        File file = new File(imageItems.get(selectedPositions.get(i)).path);
                         // From API 24 on, files are shared through FileProvider content URIs. The
                         // authority must equal the package name plus ".provider".
                         if (Build.VERSION.SDK_INT > 23) {

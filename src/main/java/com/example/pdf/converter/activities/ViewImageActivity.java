@@ -100,7 +100,7 @@ public class ViewImageActivity extends AppCompatActivity {
                     int count = imagePager.getAdapter().getCount();
                     // Shown 1-based, e.g. index 2 of 10 items reads "3/10".
                     positionText.setText(String.format("%d/%d", i + 1, count));
-                    nameText.setText(ImagesActivity.imageItems.get(i).path);
+                    nameText.setText(ImagesActivity.imageItems.get(i).name);
                 }
             }
 
@@ -149,13 +149,11 @@ public class ViewImageActivity extends AppCompatActivity {
             TextView tv_last_modified = (TextView) dialog.findViewById(R.id.lastmodified);
             TextView tv_size = (TextView) dialog.findViewById(R.id.size);
             LinearLayout ok = (LinearLayout) dialog.findViewById(R.id.ok);
-            // FileEntry.name is used as the file-system path from here on. The path field is only
-            // displayed.
             FileEntry rowItem = ImagesActivity.imageItems.get(position);
             TextView tv_filename = (TextView) dialog.findViewById(R.id.name);
-            tv_filename.setText(rowItem.path);
-            tv_path.setText(rowItem.name);
-            File file = new File(rowItem.name);
+            tv_filename.setText(rowItem.name);
+            tv_path.setText(rowItem.path);
+            File file = new File(rowItem.path);
             // For a file that does not exist, java.io.File reports 0 for lastModified and length.
             // It then shows the epoch date in local time and a zero size.
             tv_last_modified.setText(new SimpleDateFormat("MM/dd/yyyy").format(file.lastModified()));
@@ -173,7 +171,7 @@ public class ViewImageActivity extends AppCompatActivity {
             // itself.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             FileEntry rowItem = ImagesActivity.imageItems.get(position);
-            File file = new File(rowItem.name);
+            File file = new File(rowItem.path);
             Uri uri;
             // The authority built here must match a FileProvider declared for this package, or
             // getUriForFile throws.
