@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import app.utils.AppHelper;
+
 import com.example.pdf.converter.activities.SettingsActivity;
 
 public class DisableOptionListener implements View.OnClickListener
@@ -15,7 +17,7 @@ public class DisableOptionListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Passes false to g0, then unchecks pngRadio so both radios are not shown checked.
-        a.a.b.b.g.h.g0(settingsActivity, false);
+        AppHelper.setPng(settingsActivity, false);
         settingsActivity.pngRadio.setChecked(false);
     }
 }

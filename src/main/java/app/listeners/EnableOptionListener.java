@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import app.utils.AppHelper;
+
 import com.example.pdf.converter.activities.SettingsActivity;
 
 public class EnableOptionListener implements View.OnClickListener
@@ -15,7 +17,7 @@ public class EnableOptionListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Passes true to g0, then unchecks jpgRadio so both radios are not shown checked.
-        a.a.b.b.g.h.g0(settingsActivity, true);
+        AppHelper.setPng(settingsActivity, true);
         settingsActivity.jpgRadio.setChecked(false);
     }
 }

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import app.utils.AppHelper;
+
 import com.example.pdf.converter.activities.SettingsActivity;
 
 public class MaxQualityListener implements View.OnClickListener {
@@ -21,7 +23,7 @@ public class MaxQualityListener implements View.OnClickListener {
         activity.highQualityRadio.setChecked(false);
         activity.lowQualityRadio.setChecked(false);
         activity.scaleSwitch.setChecked(false);
-        a.a.b.b.g.h.h0(activity.getApplicationContext(), activity.selectedQuality);
-        a.a.b.b.g.h.f0(activity.getApplicationContext(), activity.scaleSwitch.isChecked());
+        AppHelper.setQuality(activity.getApplicationContext(), activity.selectedQuality);
+        AppHelper.setScale(activity.getApplicationContext(), activity.scaleSwitch.isChecked());
     }
 }

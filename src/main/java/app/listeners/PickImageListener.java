@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import app.utils.AppHelper;
+
 import com.esafirm.imagepicker.features.ImagePickerActivity;
 import com.example.pdf.converter.R;
 import com.example.pdf.converter.activities.ImageTopdf;
@@ -25,9 +27,9 @@ public class PickImageListener implements View.OnClickListener {
             // Dispatches on which fab was clicked, by identity. Any other view only collapses the
             // menu below.
             if (view == activity.cameraFab) {
-                a.a.b.b.g.h.U(activity, 0);
+                AppHelper.openCamera(activity, 0);
             } else if (view == activity.documentFab) {
-                a.a.b.b.g.h.V(activity, 0);
+                AppHelper.openDocuments(activity, 0);
             } else if (view == activity.galleryFab) {
                 b.e.a.b.b_2 config = new b.e.a.b.b_2();
                 config.n = 2;
@@ -64,7 +66,7 @@ public class PickImageListener implements View.OnClickListener {
                 config.b_4 = new b.e.a.b.o("Camera", false);
                 String rootPath = Environment.getExternalStorageDirectory().getPath();
                 config.b_4 = new b.e.a.b.o(rootPath, true);
-                a.a.b.b.g.h.a = config.l;
+                AppHelper.pickerLanguage = config.l;
                 // With n at 2 and a at 1 this check passes. Setting a to 2 or 4 makes it throw.
                 if (config.n != 1 && (config.a == 4 || config.a == 2)) {
                     throw new IllegalStateException("ReturnMode.GALLERY_ONLY and ReturnMode.ALL is only applicable in Single Mode!");

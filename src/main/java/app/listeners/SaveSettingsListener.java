@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import app.utils.AppHelper;
+
 import com.example.pdf.converter.activities.SettingsActivity;
 
 public class SaveSettingsListener implements View.OnClickListener {
@@ -15,8 +17,8 @@ public class SaveSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the chosen quality and the scale switch state to the helper, then closes the
         // settings screen.
-        a.a.b.b.g.h.h0(activity.getApplicationContext(), activity.selectedQuality);
-        a.a.b.b.g.h.f0(activity.getApplicationContext(), activity.scaleSwitch.isChecked());
+        AppHelper.setQuality(activity.getApplicationContext(), activity.selectedQuality);
+        AppHelper.setScale(activity.getApplicationContext(), activity.scaleSwitch.isChecked());
         activity.finish();
     }
 }

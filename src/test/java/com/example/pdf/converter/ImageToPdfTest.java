@@ -8,7 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.a.b.b.g.h;
+import app.utils.AppHelper;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -183,8 +183,8 @@ public class ImageToPdfTest extends HostTestBase {
 
     @Test
     public void pagesFollowQualityScaleAndExifRotation() throws Exception {
-        h.h0(RuntimeEnvironment.getApplication(), 20);
-        h.f0(RuntimeEnvironment.getApplication(), true);
+        AppHelper.setQuality(RuntimeEnvironment.getApplication(), 20);
+        AppHelper.setScale(RuntimeEnvironment.getApplication(), true);
         File turned = jpeg("turned.jpg", 60, 40, Color.RED);
         ExifInterface exif = new ExifInterface(turned.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import a.a.b.b.g.h;
+import app.utils.AppHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +54,7 @@ public class SettingsTest extends HostTestBase {
         // Read back where the readers read them: ImageTopdf (h.F, "scale"), ConvertClickListener
         // ("isPNG"), and the settings screen itself.
         SharedPreferences prefs = app.getSharedPreferences("userPref", Context.MODE_PRIVATE);
-        assertEquals(20, h.F(app));
+        assertEquals(20, AppHelper.getQuality(app));
         assertTrue(prefs.getBoolean("scale", false));
         assertTrue(prefs.getBoolean("isPNG", false));
         activity = open(null);
@@ -66,7 +66,7 @@ public class SettingsTest extends HostTestBase {
         activity.resetButton.performClick();
         assertOnlyChecked(activity, activity.compressRadio);
         assertFalse(activity.scaleSwitch.isChecked());
-        assertEquals(100, h.F(app));
+        assertEquals(100, AppHelper.getQuality(app));
         assertFalse(prefs.getBoolean("scale", true));
         activity.jpgRadio.performClick();
         assertFalse(activity.pngRadio.isChecked());

@@ -35,6 +35,7 @@ import app.models.ConvertOption;
 import app.models.PdfFile;
 import app.models.PdfFile.PdfFileComparators;
 import app.utils.AdManager;
+import app.utils.AppHelper;
 import app.utils.DateFormats;
 import app.utils.FileState;
 import app.utils.PdfFileLoader;
@@ -76,7 +77,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_list);
-        if (a.a.b.b.g.h.f(this)) {
+        if (AppHelper.isNetworkConnected(this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
         interstitialAd = new j(this);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.b.b.g.h;
+import app.utils.AppHelper;
 import app.adapters.FolderAdapter;
 import app.listeners.DeleteSelectedListener;
 import app.listeners.NewestFirstComparator;
@@ -103,7 +103,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
 
         // The banner is loaded only when h.f returns true; the interstitial below is set up either
         // way.
-        if (h.f(this)) {
+        if (AppHelper.isNetworkConnected(this)) {
             AdManager adManager = AdManager.getInstance();
             RelativeLayout bannerAdContainer = findViewById(R.id.adView);
             adManager.loadBanner(bannerAdContainer, this);

@@ -1,7 +1,5 @@
 package com.example.pdf.converter.activities;
 
-import a.a.b.b.g.h;
-
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,6 +19,7 @@ import app.callbacks.FilesLoadedListener;
 import app.callbacks.Flag;
 import app.models.PdfFile;
 import app.utils.AdManager;
+import app.utils.AppHelper;
 import app.utils.PdfFileLoader;
 import app.utils.StoragePaths;
 
@@ -47,7 +46,7 @@ public class GeneratedPDFActivity extends AppCompatActivity implements FilesLoad
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generated_pdf);
-        if (h.f(this)) {
+        if (AppHelper.isNetworkConnected(this)) {
             AdManager adManager = AdManager.getInstance();
             RelativeLayout bannerAdContainer = findViewById(R.id.adView);
             adManager.loadBanner(bannerAdContainer, this);

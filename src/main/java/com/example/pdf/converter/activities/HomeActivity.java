@@ -1,7 +1,5 @@
 package com.example.pdf.converter.activities;
 
-import a.a.b.b.g.h;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -26,6 +24,7 @@ import app.listeners.BackPressListener;
 import app.picker.BaseFileCallback;
 import app.picker.PickSource;
 import app.utils.AdManager;
+import app.utils.AppHelper;
 import app.utils.DateFormats;
 
 import b.e.a.b.o;
@@ -127,7 +126,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // Runs for every result, after the branches above. Its callback appends only the first
         // file's path.
-        h.J(requestCode, resultCode, data, this, new BaseFileCallback() {
+        AppHelper.handleActivityResult(requestCode, resultCode, data, this, new BaseFileCallback() {
             @Override
             public void onFilesSelected(@NonNull List<File> list, PickSource pickSource, int i) {
                 imagePaths.add(list.get(0).getAbsolutePath());
@@ -140,7 +139,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        if (h.f(this)) {
+        if (AppHelper.isNetworkConnected(this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
         interstitialAd = new j(this);
@@ -172,7 +171,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         } else {
             if (pickerMode == 1) {
-                h.U(HomeActivity.this, 0);
+                AppHelper.openCamera(HomeActivity.this, 0);
             } else if (pickerMode == DateFormats.galleryMode) {
                 b.e.a.b.b_2 config = new b.e.a.b.b_2();
                 config.n = 2;
@@ -206,7 +205,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 config.b_4 = new o("Camera", false);
                 String imageDirectory = Environment.getExternalStorageDirectory().getPath();
                 config.b_4 = new o(imageDirectory, true);
-                h.a = config.l;
+                AppHelper.pickerLanguage = config.l;
                 // With config.a set to 1 above, this check never throws.
                 if (config.n != 1) {
                     if (config.a == 4
@@ -220,7 +219,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 startActivityForResult(intent, 553);
 
             } else if (pickerMode == 3) {
-                h.V(HomeActivity.this, 0);
+                AppHelper.openDocuments(HomeActivity.this, 0);
             } else if (pickerMode == DateFormats.generatedMode) {
                 Intent intent = new Intent(HomeActivity.this, GeneratedPDFActivity.class);
                 startActivity(intent);

@@ -1,7 +1,5 @@
 package com.example.pdf.converter.activities;
 
-import a.a.b.b.g.h;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +47,7 @@ import app.models.PdfFile;
 import app.picker.BaseFileCallback;
 import app.picker.PickSource;
 import app.utils.AdManager;
+import app.utils.AppHelper;
 import app.utils.DateFormats;
 import app.utils.FileState;
 import app.utils.ItemMoveCallback;
@@ -129,7 +128,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
                 Exception error = result.c;
             }
         }
-        h.J(requestCode, resultCode, data, this, new BaseFileCallback() {
+        AppHelper.handleActivityResult(requestCode, resultCode, data, this, new BaseFileCallback() {
             @Override
             public void onFilesSelected(@NonNull List<File> imageFiles, PickSource source, int type) {
                 // Only the first file of the picked list is added.
@@ -152,7 +151,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_topdf);
-        if (h.f(this)) {
+        if (AppHelper.isNetworkConnected(this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
         interstitialAd = new j(this);
@@ -316,7 +315,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
                         try {
                             // Every page is re-encoded as JPEG, so any transparency in the source
                             // is not carried over.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, h.F(getApplicationContext()), stream);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, AppHelper.getQuality(getApplicationContext()), stream);
                             image = Image.getInstance(stream.toByteArray());
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,7 +1,5 @@
 package com.example.pdf.converter.activities;
 
-import a.a.b.b.g.h;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,6 +25,7 @@ import app.listeners.DeleteSelectedListener2;
 import app.listeners.ItemDateComparator;
 import app.models.FileEntry;
 import app.utils.AdManager;
+import app.utils.AppHelper;
 import app.utils.DateFormats;
 import app.utils.RecyclerItemTouchListener;
 
@@ -79,7 +78,7 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images);
 
-        if (h.f(ImagesActivity.this)) {
+        if (AppHelper.isNetworkConnected(ImagesActivity.this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
         interstitialAd = new j(this);

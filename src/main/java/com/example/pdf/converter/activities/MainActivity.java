@@ -1,7 +1,5 @@
 package com.example.pdf.converter.activities;
 
-import a.a.b.b.g.h;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -31,6 +29,7 @@ import b.h.b.a.e.a.rb2;
 
 import app.listeners.DismissDialogListener2;
 import app.utils.AdManager;
+import app.utils.AppHelper;
 
 import com.example.pdf.converter.R;
 
@@ -58,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if (h.f(MainActivity.this)) {
+        if (AppHelper.isNetworkConnected(MainActivity.this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
         interstitialAd = new j(this);

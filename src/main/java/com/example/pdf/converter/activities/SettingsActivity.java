@@ -1,7 +1,5 @@
 package com.example.pdf.converter.activities;
 
-import a.a.b.b.g.h;
-
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,6 +22,7 @@ import app.listeners.MaxQualityListener;
 import app.listeners.MediumQualityListener;
 import app.listeners.SaveSettingsListener;
 import app.utils.AdManager;
+import app.utils.AppHelper;
 import app.utils.DateFormats;
 
 import com.example.pdf.converter.R;
@@ -53,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        if (h.f(SettingsActivity.this)) {
+        if (AppHelper.isNetworkConnected(SettingsActivity.this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
 
@@ -81,7 +80,7 @@ public class SettingsActivity extends AppCompatActivity {
                 outputFormatLayout.setVisibility(View.GONE);
             }
         }
-        selectedQuality = h.F(getApplicationContext());
+        selectedQuality = AppHelper.getQuality(getApplicationContext());
         SimpleDateFormat dateFormat = DateFormats.dateFormat;
         // Only 100, 20, 60 and 80 match a radio. Any other stored value leaves all four quality
         // options unchecked.

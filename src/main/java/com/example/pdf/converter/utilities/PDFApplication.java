@@ -1,6 +1,6 @@
 package com.example.pdf.converter.utilities;
 
-import a.a.b.b.g.h;
+import app.utils.AppHelper;
 
 import android.os.RemoteException;
 
@@ -62,12 +62,12 @@ public class PDFApplication extends MultiDexApplication {
                     // The message is logged and the listener posted only when the flag is false
                     // and the string does not end in "0".
                     if (!jg2.a.g.a(flag).booleanValue() && !settingManager.a().endsWith("0")) {
-                        h.P2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        AppHelper.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         settingManager.g = new vi2(settingManager);
                         bm.a.post(new si2(settingManager, listener));
                     }
                 } catch (RemoteException e) {
-                    h.A2("MobileAdsSettingManager initialization failed", e);
+                    AppHelper.logError("MobileAdsSettingManager initialization failed", e);
                 }
             }
             return;

@@ -1,4 +1,4 @@
-package a.a.b.b.g;
+package app.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,42 +24,42 @@ import java.util.Collections;
  * The app's helper: the "userPref" settings, the banner check, camera and document picks, and
  * the log lines of the ads set-up.
  */
-public class h {
+public class AppHelper {
     private static final String TAG = "PDFConverter";
     private static final int CAMERA_REQUEST = 7401;
     private static final int DOCUMENT_REQUEST = 7402;
 
     /** The picker's language, set before the gallery picker opens. */
-    public static String a;
+    public static String pickerLanguage;
 
     /** The file the camera app writes into, and the type handed back with the pick. */
     private static File cameraFile;
     private static int pickType;
 
     /** A banner is requested only while a network is connected. */
-    public static boolean f(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
 
-    public static int F(Context context) {
+    public static int getQuality(Context context) {
         return context.getSharedPreferences("userPref", Context.MODE_PRIVATE).getInt("quality", 100);
     }
 
-    public static void h0(Context context, int quality) {
+    public static void setQuality(Context context, int quality) {
         context.getSharedPreferences("userPref", Context.MODE_PRIVATE).edit().putInt("quality", quality).apply();
     }
 
-    public static void f0(Context context, boolean scale) {
+    public static void setScale(Context context, boolean scale) {
         context.getSharedPreferences("userPref", Context.MODE_PRIVATE).edit().putBoolean("scale", scale).apply();
     }
 
-    public static void g0(Context context, boolean isPNG) {
+    public static void setPng(Context context, boolean isPNG) {
         context.getSharedPreferences("userPref", Context.MODE_PRIVATE).edit().putBoolean("isPNG", isPNG).apply();
     }
 
     /** Asks the camera app to write a photo into a new file shared through the FileProvider. */
-    public static void U(Activity activity, int type) {
+    public static void openCamera(Activity activity, int type) {
         pickType = type;
         cameraFile = new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -69,7 +69,7 @@ public class h {
     }
 
     /** Asks the system's document picker for one image. */
-    public static void V(Activity activity, int type) {
+    public static void openDocuments(Activity activity, int type) {
         pickType = type;
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -77,8 +77,8 @@ public class h {
         activity.startActivityForResult(intent, DOCUMENT_REQUEST);
     }
 
-    /** Hands the image of an OK result of U or V to the callback; other results are left alone. */
-    public static void J(int requestCode, int resultCode, Intent data, Activity activity, FilePickCallback callback) {
+    /** Hands the image of an OK result of openCamera or openDocuments to the callback; other results are left alone. */
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, FilePickCallback callback) {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -93,18 +93,18 @@ public class h {
                     out.write(buffer, 0, n);
                 }
             } catch (IOException e) {
-                A2("Copying the picked image failed", e);
+                logError("Copying the picked image failed", e);
                 return;
             }
             callback.onFilesSelected(Collections.singletonList(file), PickSource.DOCUMENTS, pickType);
         }
     }
 
-    public static void P2(String message) {
+    public static void logInfo(String message) {
         Log.i(TAG, message);
     }
 
-    public static void A2(String message, Throwable error) {
+    public static void logError(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 }
