@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;
 
-import b.i.a.a_2;
-
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -27,9 +25,9 @@ public class PdfiumCore {
     }
 
     // The lock every call into the renderer is made under.
-    public static final Object b = new Object();
+    public static final Object lock = new Object();
     // The screen density in dpi.
-    public int d;
+    public int currentDpi;
 
     private final Map<Long, PDDocument> documents = new HashMap<>();
     // Page handle -> {document handle, page index}.
@@ -37,15 +35,15 @@ public class PdfiumCore {
     private long nextHandle = 1;
 
     public PdfiumCore(Context context) {
-        d = context.getResources().getDisplayMetrics().densityDpi;
+        currentDpi = context.getResources().getDisplayMetrics().densityDpi;
     }
 
     // Opens the document read through the descriptor.
-    public a_2 a(ParcelFileDescriptor fd) throws IOException {
-        a_2 document = new a_2();
-        synchronized (b) {
-            document.a = nextHandle++;
-            documents.put(document.a, PDDocument.load(new FileInputStream(fd.getFileDescriptor())));
+    public PdfDocument newDocument(ParcelFileDescriptor fd) throws IOException {
+        PdfDocument document = new PdfDocument();
+        synchronized (lock) {
+            document.nativeDocPtr = nextHandle++;
+            documents.put(document.nativeDocPtr, PDDocument.load(new FileInputStream(fd.getFileDescriptor())));
         }
         return document;
     }
@@ -64,13 +62,13 @@ public class PdfiumCore {
     }
 
     // Closes the document's pages that are still open, then the document.
-    public void closeDocument(a_2 document) throws IOException {
-        synchronized (b) {
-            for (Long pagePtr : document.b.values()) {
+    public void closeDocument(PdfDocument document) throws IOException {
+        synchronized (lock) {
+            for (Long pagePtr : document.nativePagesPtr.values()) {
                 nativeClosePage(pagePtr);
             }
-            document.b.clear();
-            documents.remove(document.a).close();
+            document.nativePagesPtr.clear();
+            documents.remove(document.nativeDocPtr).close();
         }
     }
 

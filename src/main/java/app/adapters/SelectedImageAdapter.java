@@ -22,8 +22,7 @@ import com.bumptech.glide.Glide;
 import com.example.pdf.converter.R;
 import com.example.pdf.converter.activities.ImageTopdf;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-
-import lib.cropper.core.options.CropOptions;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements ItemMo
                 // Records which row is being edited before the cropper starts.
                 activity.selectedPosition = adapterPosition;
                 Uri uri = Uri.fromFile(new File(activity.imagePaths.get(adapterPosition)));
-                CropOptions options = new CropOptions();
+                CropImageOptions options = new CropImageOptions();
                 options.validate();
                 options.validate();
                 Intent intent = new Intent();

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pdf.converter.activities.ImageTopdf;
 import com.github.clans.fab.FloatingActionMenu;
+import com.github.clans.fab.HideMenuButtonRunnable;
 
 public class FabScrollListener extends RecyclerView.OnScrollListener {
     private final ImageTopdf activity;
@@ -24,23 +25,24 @@ public class FabScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         FloatingActionMenu fabMenu = activity.fabMenu;
-        // On a downward scroll (dy > 0) this runs only while c() and a0 are both false. It sets a0
-        // first so later scrolls skip it.
+        // On a downward scroll (dy > 0) this runs only while the menu button is shown and not
+        // already being hidden. It sets menuButtonAnimationRunning first so later scrolls skip it.
         if (dy > 0) {
-            if (!fabMenu.c() && !fabMenu.a0) {
-                fabMenu.a0 = true;
-                if (fabMenu.k) {
-                    fabMenu.a(true);
-                    // The delay in milliseconds is J times j.
-                    fabMenu.m.postDelayed(new b.g.a.a.d_2(fabMenu, true), fabMenu.J * fabMenu.j);
+            if (!fabMenu.isMenuButtonHidden() && !fabMenu.menuButtonAnimationRunning) {
+                fabMenu.menuButtonAnimationRunning = true;
+                if (fabMenu.menuOpened) {
+                    fabMenu.close(true);
+                    // The delay in milliseconds is animationDelayPerItem times buttonsCount.
+                    fabMenu.uiHandler.postDelayed(new HideMenuButtonRunnable(fabMenu, true),
+                            fabMenu.animationDelayPerItem * fabMenu.buttonsCount);
                 } else {
-                    fabMenu.b(true);
+                    fabMenu.hideMenuButtonWithImage(true);
                 }
             }
-        } else if (fabMenu.c() && fabMenu.c()) {
-            fabMenu.f_2.p(true);
-            fabMenu.U.startAnimation(fabMenu.V);
-            fabMenu.U.setVisibility(View.VISIBLE);
+        } else if (fabMenu.isMenuButtonHidden() && fabMenu.isMenuButtonHidden()) {
+            fabMenu.menuButton.show(true);
+            fabMenu.imageToggle.startAnimation(fabMenu.imageToggleShowAnimation);
+            fabMenu.imageToggle.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,11 +15,11 @@ public class FabToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FloatingActionMenu fabMenu = activity.fabMenu;
-        // Calls a(true) when k is set and d(true) otherwise; the choice depends only on k.
-        if (fabMenu.k) {
-            fabMenu.a(true);
+        // Closes the menu when open and opens it otherwise; the choice depends only on menuOpened.
+        if (fabMenu.menuOpened) {
+            fabMenu.close(true);
         } else {
-            fabMenu.d(true);
+            fabMenu.open(true);
         }
     }
 }

@@ -7,6 +7,10 @@ import android.view.View;
 import app.utils.AppHelper;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
+import com.esafirm.imagepicker.features.ImagePickerConfig;
+import com.esafirm.imagepicker.features.ImagePickerSavePath;
+import com.esafirm.imagepicker.features.imageloader.DefaultImageLoader;
+import com.esafirm.imagepicker.model.Image;
 import com.example.pdf.converter.R;
 import com.example.pdf.converter.activities.ImageTopdf;
 
@@ -31,55 +35,56 @@ public class PickImageListener implements View.OnClickListener {
             } else if (view == activity.documentFab) {
                 AppHelper.openDocuments(activity, 0);
             } else if (view == activity.galleryFab) {
-                b.e.a.b.b_2 config = new b.e.a.b.b_2();
-                config.n = 2;
-                config.m = 999;
-                config.q = true;
-                config.f_2 = false;
-                config.p = new ArrayList<>();
-                config.b_4 = b.e.a.b.o.a;
-                config.a = 1;
-                config.h = new b.e.a.b.t.a_2();
-                config.l = "in";
-                config.r = R.style.ImagePickerTheme;
-                // Later assignments win: f_2 ends true, n stays 2, and b_4 ends as the external
-                // storage root entry.
-                config.f_2 = true;
-                config.k = false;
-                config.c = -1;
-                config.g = "Folder";
-                config.i = "Tap to select";
-                config.d = "Done";
-                config.n = 2;
-                // Existing selections go back as File objects built from each item's c field. With
+                ImagePickerConfig config = new ImagePickerConfig();
+                config.mode = 2;
+                config.limit = 999;
+                config.showCamera = true;
+                config.folderMode = false;
+                config.selectedImages = new ArrayList<>();
+                config.savePath = ImagePickerSavePath.DEFAULT;
+                config.returnMode = 1;
+                config.imageLoader = new DefaultImageLoader();
+                config.language = "in";
+                config.theme = R.style.ImagePickerTheme;
+                // Later assignments win: folderMode ends true, mode stays 2, and savePath ends as
+                // the external storage root entry.
+                config.folderMode = true;
+                config.includeVideo = false;
+                config.arrowColor = -1;
+                config.folderTitle = "Folder";
+                config.imageTitle = "Tap to select";
+                config.doneButtonText = "Done";
+                config.mode = 2;
+                // Existing selections go back as File objects built from each image's path. With
                 // no selections it passes null.
                 if (this.activity.selectedImages != null && !this.activity.selectedImages.isEmpty()) {
-                    config.e = new ArrayList<>();
-                    for (Iterator<b.e.a.e.b_2> iterator = this.activity.selectedImages.iterator(); iterator.hasNext(); ) {
-                        config.e.add(new File((iterator.next()).c));
+                    config.excludedImages = new ArrayList<>();
+                    for (Iterator<Image> iterator = this.activity.selectedImages.iterator(); iterator.hasNext(); ) {
+                        config.excludedImages.add(new File((iterator.next()).path));
                     }
                 } else {
-                    config.e = null;
+                    config.excludedImages = null;
                 }
 
-                config.q = true;
-                config.b_4 = new b.e.a.b.o("Camera", false);
+                config.showCamera = true;
+                config.savePath = new ImagePickerSavePath("Camera", false);
                 String rootPath = Environment.getExternalStorageDirectory().getPath();
-                config.b_4 = new b.e.a.b.o(rootPath, true);
-                AppHelper.pickerLanguage = config.l;
-                // With n at 2 and a at 1 this check passes. Setting a to 2 or 4 makes it throw.
-                if (config.n != 1 && (config.a == 4 || config.a == 2)) {
+                config.savePath = new ImagePickerSavePath(rootPath, true);
+                AppHelper.pickerLanguage = config.language;
+                // With mode at 2 and returnMode at 1 (NONE) this check passes. Setting returnMode
+                // to 2 (ALL) or 4 (GALLERY_ONLY) makes it throw.
+                if (config.mode != 1 && (config.returnMode == 4 || config.returnMode == 2)) {
                     throw new IllegalStateException("ReturnMode.GALLERY_ONLY and ReturnMode.ALL is only applicable in Single Mode!");
                 } else {
                     Intent intent = new Intent(this.activity, ImagePickerActivity.class);
-                    intent.putExtra(b.e.a.b.b_2.class.getSimpleName(), config);
+                    intent.putExtra(ImagePickerConfig.class.getSimpleName(), config);
                     // The result comes back to the activity with request code 553.
                     this.activity.startActivityForResult(intent, 553);
                 }
             }
 
             // Runs for every branch after the picker or helper call returns.
-            activity.fabMenu.a(true);
+            activity.fabMenu.close(true);
             activity.cameraFab.setVisibility(View.GONE);
             activity.galleryFab.setVisibility(View.GONE);
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.e.a.b.b_2;
+import com.esafirm.imagepicker.model.Image;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,8 @@ import java.util.Arrays;
 
 /**
  * Stands in for the image picker screen: lists the jpg/jpeg/png files on external storage, lets
- * the user tick up to config.m of them and returns them as "selectedImages" on config.d (Done).
+ * the user tick up to config.limit of them and returns them as "selectedImages" on the
+ * config.doneButtonText (Done) button. The files of config.excludedImages start ticked.
  */
 public class ImagePickerActivity extends Activity {
     private final ArrayList<String> paths = new ArrayList<>();
@@ -26,18 +27,19 @@ public class ImagePickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2 config = (b_2) getIntent().getSerializableExtra(b_2.class.getSimpleName());
+        ImagePickerConfig config = (ImagePickerConfig) getIntent()
+                .getSerializableExtra(ImagePickerConfig.class.getSimpleName());
         collectImages(Environment.getExternalStorageDirectory());
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(config.i);
+        title.setText(config.imageTitle);
         layout.addView(title);
         ListView list = new ListView(this);
-        list.setChoiceMode(config.n == 1 ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
+        list.setChoiceMode(config.mode == 1 ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, paths));
-        if (config.e != null) {
-            for (File file : config.e) {
+        if (config.excludedImages != null) {
+            for (File file : config.excludedImages) {
                 int position = paths.indexOf(file.getPath());
                 if (position >= 0) {
                     list.setItemChecked(position, true);
@@ -45,18 +47,18 @@ public class ImagePickerActivity extends Activity {
             }
         }
         list.setOnItemClickListener((parent, view, position, id) -> {
-            if (list.getCheckedItemCount() > config.m) {
+            if (list.getCheckedItemCount() > config.limit) {
                 list.setItemChecked(position, false);
             }
         });
         layout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
         Button done = new Button(this);
-        done.setText(config.d);
+        done.setText(config.doneButtonText);
         done.setOnClickListener(view -> {
-            ArrayList<b.e.a.e.b_2> picked = new ArrayList<>();
+            ArrayList<Image> picked = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++) {
                 if (list.isItemChecked(i)) {
-                    picked.add(new b.e.a.e.b_2(paths.get(i)));
+                    picked.add(new Image(paths.get(i)));
                 }
             }
             setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("selectedImages", picked));

@@ -15,7 +15,7 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** Shows the button. */
-    public void p(boolean animate) {
+    public void show(boolean animate) {
         setVisibility(VISIBLE);
     }
 }

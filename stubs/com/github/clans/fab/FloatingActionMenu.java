@@ -17,67 +17,67 @@ import android.widget.LinearLayout;
  */
 public class FloatingActionMenu extends LinearLayout {
     /** The menu button. */
-    public final FloatingActionButton f_2;
+    public final FloatingActionButton menuButton;
     /** The menu button's icon (the button itself) and the animation that shows it again. */
-    public final ImageView U;
-    public final Animation V = new AlphaAnimation(0f, 1f);
-    public final Handler m = new Handler(Looper.getMainLooper());
+    public final ImageView imageToggle;
+    public final Animation imageToggleShowAnimation = new AlphaAnimation(0f, 1f);
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
     /** Whether the menu is open. */
-    public boolean k;
+    public boolean menuOpened;
     /** Whether the menu button is on its way to being hidden. */
-    public boolean a0;
+    public boolean menuButtonAnimationRunning;
     /** Delay per button in milliseconds, and the number of buttons. */
-    public int J = 50;
-    public int j;
+    public int animationDelayPerItem = 50;
+    public int buttonsCount;
 
     public FloatingActionMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.BOTTOM | Gravity.END);
-        f_2 = new FloatingActionButton(context);
-        f_2.setImageResource(android.R.drawable.ic_input_add);
-        U = f_2;
-        V.setDuration(200);
+        menuButton = new FloatingActionButton(context);
+        menuButton.setImageResource(android.R.drawable.ic_input_add);
+        imageToggle = menuButton;
+        imageToggleShowAnimation.setDuration(200);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        j = getChildCount();
-        a(false);
-        addView(f_2);
+        buttonsCount = getChildCount();
+        close(false);
+        addView(menuButton);
     }
 
     public void setOnMenuButtonClickListener(View.OnClickListener listener) {
-        f_2.setOnClickListener(listener);
+        menuButton.setOnClickListener(listener);
     }
 
-    private void show(boolean visible) {
-        for (int i = 0; i < j; i++) {
+    private void showButtons(boolean visible) {
+        for (int i = 0; i < buttonsCount; i++) {
             getChildAt(i).setVisibility(visible ? VISIBLE : GONE);
         }
     }
 
     /** Opens the menu. */
-    public void d(boolean animate) {
-        k = true;
-        show(true);
+    public void open(boolean animate) {
+        menuOpened = true;
+        showButtons(true);
     }
 
     /** Closes the menu. */
-    public void a(boolean animate) {
-        k = false;
-        show(false);
+    public void close(boolean animate) {
+        menuOpened = false;
+        showButtons(false);
     }
 
-    /** Hides the menu button. */
-    public void b(boolean animate) {
-        f_2.setVisibility(GONE);
-        a0 = false;
+    /** Hides the menu button with its icon: the last step of the library's hideMenuButton. */
+    public void hideMenuButtonWithImage(boolean animate) {
+        menuButton.setVisibility(GONE);
+        menuButtonAnimationRunning = false;
     }
 
     /** Whether the menu button is hidden. */
-    public boolean c() {
-        return f_2.getVisibility() != VISIBLE;
+    public boolean isMenuButtonHidden() {
+        return menuButton.getVisibility() != VISIBLE;
     }
 }

@@ -17,8 +17,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.j.a.a.d_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -99,12 +97,12 @@ public class CropImageActivity extends Activity {
             fail(e);
             return;
         }
-        setResult(RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(Uri.fromFile(file), null)));
+        setResult(RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(Uri.fromFile(file), null)));
         finish();
     }
 
     private void fail(Exception e) {
-        setResult(204, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(null, e)));
+        setResult(204, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(null, e)));
         finish();
     }
 }

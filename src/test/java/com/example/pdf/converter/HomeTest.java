@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
+import com.esafirm.imagepicker.model.Image;
 import com.example.pdf.converter.activities.GeneratedPDFActivity;
 import com.example.pdf.converter.activities.HomeActivity;
 import com.example.pdf.converter.activities.ImageTopdf;
@@ -84,7 +85,7 @@ public class HomeTest extends HostTestBase {
         assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         File picked = jpeg("picked.jpg", 50, 20, 0xffff0000);
         shadow.receiveResult(picker.intent, RESULT_OK, new Intent().putParcelableArrayListExtra("selectedImages",
-                new ArrayList<>(Collections.singletonList(new b.e.a.e.b_2(picked.getPath())))));
+                new ArrayList<>(Collections.singletonList(new Image(picked.getPath())))));
         assertImageTopdfGets(50);
 
         home.fileManagerCard.performClick();

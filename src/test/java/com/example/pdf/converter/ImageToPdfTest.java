@@ -29,8 +29,10 @@ import app.adapters.SelectedImageAdapter.SelectedViewHolder;
 import app.utils.ItemMoveCallback;
 import app.utils.StoragePaths;
 
+import com.esafirm.imagepicker.model.Image;
 import com.example.pdf.converter.activities.GeneratedPDFActivity;
 import com.example.pdf.converter.activities.ImageTopdf;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
@@ -122,17 +124,17 @@ public class ImageToPdfTest extends HostTestBase {
         assertEquals(View.GONE, activity.centerLayout.getVisibility());
 
         // The FAB menu opens and closes; a pick closes it.
-        activity.fabMenu.f_2.performClick();
+        activity.fabMenu.menuButton.performClick();
         assertEquals(View.VISIBLE, activity.galleryFab.getVisibility());
-        activity.fabMenu.f_2.performClick();
+        activity.fabMenu.menuButton.performClick();
         assertEquals(View.GONE, activity.galleryFab.getVisibility());
-        activity.fabMenu.f_2.performClick();
+        activity.fabMenu.menuButton.performClick();
         activity.galleryFab.performClick();
-        assertFalse(activity.fabMenu.k);
+        assertFalse(activity.fabMenu.menuOpened);
         IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals(553, picker.requestCode);
         shadow.receiveResult(picker.intent, RESULT_OK, new Intent().putParcelableArrayListExtra("selectedImages",
-                new ArrayList<>(Collections.singletonList(new b.e.a.e.b_2(jpeg("c.jpg", 50, 20, Color.BLUE).getPath())))));
+                new ArrayList<>(Collections.singletonList(new Image(jpeg("c.jpg", 50, 20, Color.BLUE).getPath())))));
 
         activity.cameraFab.performClick();
         IntentForResult camera = shadow.getNextStartedActivityForResult();
@@ -146,9 +148,9 @@ public class ImageToPdfTest extends HostTestBase {
 
         // The menu button hides on a downward scroll and shows again on an upward one.
         recycler.scrollBy(0, 100);
-        assertTrue(activity.fabMenu.c());
+        assertTrue(activity.fabMenu.isMenuButtonHidden());
         recycler.scrollBy(0, -100);
-        assertFalse(activity.fabMenu.c());
+        assertFalse(activity.fabMenu.isMenuButtonHidden());
         ShadowLooper.idleMainLooper();
 
         // Remove the last image, crop the first, drag the first behind the third.
@@ -162,7 +164,7 @@ public class ImageToPdfTest extends HostTestBase {
         assertEquals(203, crop.requestCode);
         File cropped = jpeg("crop.jpg", 24, 18, Color.RED);
         shadow.receiveResult(crop.intent, RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
-                new b.j.a.a.d_2(Uri.fromFile(cropped), null)));
+                new CropImage.ActivityResult(Uri.fromFile(cropped), null)));
         ShadowLooper.idleMainLooper();
         new ItemMoveCallback(activity.adapter).onMove(recycler, row(activity, 0), row(activity, 2));
         assertEquals(cropped.getPath(), activity.imagePaths.get(2));

@@ -41,10 +41,10 @@ import app.utils.FileState;
 import app.utils.PdfFileLoader;
 import b.h.b.a.a.d_2;
 import b.h.b.a.a.j;
-import b.i.a.a_2;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.example.pdf.converter.R;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
@@ -182,13 +182,13 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
                     ParcelFileDescriptor fd = getContentResolver()
                             .openFileDescriptor(Uri.fromFile(new File(conversionOptions.key)), "r");
 
-                    a_2 pdfDocument = null;
+                    PdfDocument pdfDocument = null;
                     try {
-                        pdfDocument = pdfiumCore.a(fd);
+                        pdfDocument = pdfiumCore.newDocument(fd);
 
                         try {
-                            synchronized (PdfiumCore.b) {
-                                pageCount = pdfiumCore.nativeGetPageCount(pdfDocument.a);
+                            synchronized (PdfiumCore.lock) {
+                                pageCount = pdfiumCore.nativeGetPageCount(pdfDocument.nativeDocPtr);
                             }
                         } catch (Exception ex) {
                             // If the count cannot be read, one page is still attempted and the
@@ -270,38 +270,38 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
     }
 
     // Renders one page at twice its point size and saves it as an image into the output folder.
-    public void renderPage(int i, a_2 pdfDocument, PdfiumCore pdfiumCore) {
+    public void renderPage(int i, PdfDocument pdfDocument, PdfiumCore pdfiumCore) {
         int width, height;
         Bitmap newBitmap;
-        // Every native call is made while holding the lock on PdfiumCore.b, the same lock
+        // Every native call is made while holding PdfiumCore.lock, the same lock
         // doInBackground uses for the page count.
-        synchronized (PdfiumCore.b) {
-            long pagePtr = pdfiumCore.nativeLoadPage(pdfDocument.a, i);
-            pdfDocument.b.put(i, pagePtr);
+        synchronized (PdfiumCore.lock) {
+            long pagePtr = pdfiumCore.nativeLoadPage(pdfDocument.nativeDocPtr, i);
+            pdfDocument.nativePagesPtr.put(i, pagePtr);
         }
 
-        synchronized (PdfiumCore.b) {
-            Long ptr = pdfDocument.b.get(i);
+        synchronized (PdfiumCore.lock) {
+            Long ptr = pdfDocument.nativePagesPtr.get(i);
             // The page size in points is doubled: a 612 × 792 page gives a 1224 × 1584 bitmap. A
             // missing page pointer yields 0.
             width = (ptr != null ? pdfiumCore.nativeGetPageWidthPoint(ptr) : 0) * 2;
         }
 
-        synchronized (PdfiumCore.b) {
-            Long ptr = pdfDocument.b.get(i);
+        synchronized (PdfiumCore.lock) {
+            Long ptr = pdfDocument.nativePagesPtr.get(i);
             height = (ptr != null ? pdfiumCore.nativeGetPageHeightPoint(ptr) : 0) * 2;
         }
 
         // A zero width or height makes createBitmap throw IllegalArgumentException. That leaves
         // renderPage and is caught in doInBackground, ending the conversion with false.
         newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        synchronized (PdfiumCore.b) {
+        synchronized (PdfiumCore.lock) {
             try {
-                Long ptr = pdfDocument.b.get(i);
+                Long ptr = pdfDocument.nativePagesPtr.get(i);
                 pdfiumCore.nativeRenderPageBitmap(ptr, newBitmap,
-                        pdfiumCore.d, 0, 0,
+                        pdfiumCore.currentDpi, 0, 0,
                         width, height, true);
-                pdfiumCore.nativeClosePage(pdfDocument.b.remove(i));
+                pdfiumCore.nativeClosePage(pdfDocument.nativePagesPtr.remove(i));
             } catch (NullPointerException e) {
                 Log.e("com.shockwave.pdfium.PdfiumCore", "mContext may be null");
                 e.printStackTrace();

@@ -27,12 +27,14 @@ import app.utils.AdManager;
 import app.utils.AppHelper;
 import app.utils.DateFormats;
 
-import b.e.a.b.o;
-import b.e.a.e.b_2;
 import b.h.b.a.a.j;
 import b.h.b.a.e.a.rb2;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
+import com.esafirm.imagepicker.features.ImagePickerConfig;
+import com.esafirm.imagepicker.features.ImagePickerSavePath;
+import com.esafirm.imagepicker.features.imageloader.DefaultImageLoader;
+import com.esafirm.imagepicker.model.Image;
 import com.example.pdf.converter.R;
 
 import permission.dialog.c_2;
@@ -54,7 +56,7 @@ import soup.neumorphism.NeumorphCardView;
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener, c_2, d_2 {
     public NeumorphCardView cameraCard, galleryCard, fileManagerCard, generatedCard;
-    public ArrayList<b_2> selectedImages;
+    public ArrayList<Image> selectedImages;
     public j interstitialAd;
     public Toolbar toolbar;
     /**
@@ -112,11 +114,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Only an OK result from the gallery picker started with code 553 replaces selectedImages.
         // The returned paths are appended to imagePaths before converting.
         if (resultCode == Activity.RESULT_OK && requestCode == 553 && null != data) {
-            selectedImages = (data == null) ? null : data.<b_2>getParcelableArrayListExtra("selectedImages");
+            selectedImages = (data == null) ? null : data.<Image>getParcelableArrayListExtra("selectedImages");
 
             if (selectedImages != null) {
                 for (int i = 0, l = selectedImages.size(); i < l; i++) {
-                    imagePaths.add(selectedImages.get(i).c);
+                    imagePaths.add(selectedImages.get(i).path);
                 }
                 convertImagesToPdf();
             }
@@ -173,48 +175,48 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (pickerMode == 1) {
                 AppHelper.openCamera(HomeActivity.this, 0);
             } else if (pickerMode == DateFormats.galleryMode) {
-                b.e.a.b.b_2 config = new b.e.a.b.b_2();
-                config.n = 2;
-                config.m = 999;
-                config.q = true;
-                config.f_2 = false;
-                config.p = new ArrayList<>();
-                config.b_4 = o.a;
-                config.a = 1;
-                config.h = new b.e.a.b.t.a_2();
-                config.l = "in";
-                config.r = R.style.ImagePickerTheme;
-                config.f_2 = true;
-                config.k = false;
-                config.c = -1;
-                config.g = "Folder";
-                config.i = "Tap to select";
-                config.d = "Done";
-                config.n = 2;
+                ImagePickerConfig config = new ImagePickerConfig();
+                config.mode = 2;
+                config.limit = 999;
+                config.showCamera = true;
+                config.folderMode = false;
+                config.selectedImages = new ArrayList<>();
+                config.savePath = ImagePickerSavePath.DEFAULT;
+                config.returnMode = 1;
+                config.imageLoader = new DefaultImageLoader();
+                config.language = "in";
+                config.theme = R.style.ImagePickerTheme;
+                config.folderMode = true;
+                config.includeVideo = false;
+                config.arrowColor = -1;
+                config.folderTitle = "Folder";
+                config.imageTitle = "Tap to select";
+                config.doneButtonText = "Done";
+                config.mode = 2;
                 // A previous gallery selection is passed back to the picker as files. Otherwise
-                // config.e stays null.
+                // config.excludedImages stays null.
                 if (selectedImages == null || selectedImages.isEmpty()) {
-                    config.e = null;
+                    config.excludedImages = null;
                 } else {
-                    config.e = new ArrayList<>();
-                    for (b_2 pick : selectedImages) {
-                        config.e.add(new File(pick.c));
+                    config.excludedImages = new ArrayList<>();
+                    for (Image pick : selectedImages) {
+                        config.excludedImages.add(new File(pick.path));
                     }
                 }
-                config.q = true;
-                config.b_4 = new o("Camera", false);
+                config.showCamera = true;
+                config.savePath = new ImagePickerSavePath("Camera", false);
                 String imageDirectory = Environment.getExternalStorageDirectory().getPath();
-                config.b_4 = new o(imageDirectory, true);
-                AppHelper.pickerLanguage = config.l;
-                // With config.a set to 1 above, this check never throws.
-                if (config.n != 1) {
-                    if (config.a == 4
-                            || config.a == 2) {
+                config.savePath = new ImagePickerSavePath(imageDirectory, true);
+                AppHelper.pickerLanguage = config.language;
+                // With config.returnMode set to 1 (NONE) above, this check never throws.
+                if (config.mode != 1) {
+                    if (config.returnMode == 4
+                            || config.returnMode == 2) {
                         throw new IllegalStateException("ReturnMode.GALLERY_ONLY and ReturnMode.ALL is only applicable in Single Mode!");
                     }
                 }
                 Intent intent = new Intent(HomeActivity.this, ImagePickerActivity.class);
-                intent.putExtra(b.e.a.b.b_2.class.getSimpleName(), config);
+                intent.putExtra(ImagePickerConfig.class.getSimpleName(), config);
                 // 553 must match the code checked in onActivityResult.
                 startActivityForResult(intent, 553);
 

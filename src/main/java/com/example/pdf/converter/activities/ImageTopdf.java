@@ -52,9 +52,7 @@ import app.utils.DateFormats;
 import app.utils.FileState;
 import app.utils.ItemMoveCallback;
 import app.utils.StoragePaths;
-import b.e.a.e.b_2;
 import b.h.b.a.a.j;
-import b.j.a.a.d_2;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.example.pdf.converter.R;
@@ -65,6 +63,7 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfWriter;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,7 +98,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
     public int selectedPosition = 0;
     public int totalCount = 0;
 
-    public ArrayList<b_2> selectedImages;
+    public ArrayList<com.esafirm.imagepicker.model.Image> selectedImages;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -109,7 +108,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
             selectedImages = data.getParcelableArrayListExtra("selectedImages");
             if (selectedImages != null) {
                 for (int i = 0; i < selectedImages.size(); i++) {
-                    imagePaths.add(selectedImages.get(i).c);
+                    imagePaths.add(selectedImages.get(i).path);
                 }
                 adapter.notifyDataSetChanged();
                 toggleEmptyState();
@@ -117,15 +116,15 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
         }
         // result of the crop screen; 204 means cropping failed
         if (requestCode == 203) {
-            d_2 result = data != null ? (d_2) data.getParcelableExtra(
+            CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra(
                     "CROP_IMAGE_EXTRA_RESULT") : null;
             if (resultCode == RESULT_OK) {
                 // The cropped file replaces the image at selectedPosition, so that index must
                 // still be valid when the crop returns.
-                imagePaths.set(selectedPosition, result.b.getPath());
+                imagePaths.set(selectedPosition, result.uri.getPath());
                 adapter.notifyDataSetChanged();
             } else if (resultCode == 204) {
-                Exception error = result.c;
+                Exception error = result.error;
             }
         }
         AppHelper.handleActivityResult(requestCode, resultCode, data, this, new BaseFileCallback() {

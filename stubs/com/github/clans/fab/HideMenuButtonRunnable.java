@@ -1,19 +1,17 @@
-package b.g.a.a;
-
-import com.github.clans.fab.FloatingActionMenu;
+package com.github.clans.fab;
 
 /** Stands in for the clans fab library's runnable that finishes hiding the menu button. */
-public class d_2 implements Runnable {
+public class HideMenuButtonRunnable implements Runnable {
     private final FloatingActionMenu menu;
     private final boolean animate;
 
-    public d_2(FloatingActionMenu menu, boolean animate) {
+    public HideMenuButtonRunnable(FloatingActionMenu menu, boolean animate) {
         this.menu = menu;
         this.animate = animate;
     }
 
     @Override
     public void run() {
-        menu.b(animate);
+        menu.hideMenuButtonWithImage(animate);
     }
 }

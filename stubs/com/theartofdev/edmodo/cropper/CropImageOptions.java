@@ -1,10 +1,10 @@
-package lib.cropper.core.options;
+package com.theartofdev.edmodo.cropper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Stands in for the crop screen's options. This crop screen has no settings, so all pass. */
-public class CropOptions implements Parcelable {
+public class CropImageOptions implements Parcelable {
 
     public void validate() {
     }
@@ -18,15 +18,15 @@ public class CropOptions implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
     }
 
-    public static final Creator<CropOptions> CREATOR = new Creator<CropOptions>() {
+    public static final Creator<CropImageOptions> CREATOR = new Creator<CropImageOptions>() {
         @Override
-        public CropOptions createFromParcel(Parcel source) {
-            return new CropOptions();
+        public CropImageOptions createFromParcel(Parcel source) {
+            return new CropImageOptions();
         }
 
         @Override
-        public CropOptions[] newArray(int size) {
-            return new CropOptions[size];
+        public CropImageOptions[] newArray(int size) {
+            return new CropImageOptions[size];
         }
     };
 }
