@@ -4,8 +4,9 @@ import android.content.Intent;
 
 import com.example.pdf.converter.activities.FileListActivity;
 import com.example.pdf.converter.activities.GeneratedImagesActivity;
+import com.google.android.gms.ads.AdListener;
 
-public class NavigateGalleryListener extends b.h.b.a.a.b_2 {
+public class NavigateGalleryListener extends AdListener {
     private final FileListActivity.ConvertTask task;
 
     public NavigateGalleryListener(FileListActivity.ConvertTask task) {
@@ -13,7 +14,7 @@ public class NavigateGalleryListener extends b.h.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Opens the generated images screen and finishes the file-list activity, so going back
         // does not return to it.
         Intent intent = new Intent(this.task.activity, GeneratedImagesActivity.class);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.example.pdf.converter.activities.GeneratedPDFActivity;
 import com.example.pdf.converter.activities.ImageTopdf;
+import com.google.android.gms.ads.AdListener;
 
 public class PdfOpenRunnable implements Runnable
 {
@@ -15,11 +16,11 @@ public class PdfOpenRunnable implements Runnable
     @Override
     public void run()
     {
-        // If a() returns true, f() runs and the result screen is not opened here; otherwise it
+        // If isLoaded() returns true, show() runs and the result screen is not opened here; otherwise it
         // opens at once and this activity finishes.
-        if(target.imageTopdf.interstitialAd.a())
+        if(target.imageTopdf.interstitialAd.isLoaded())
         {
-            target.imageTopdf.interstitialAd.f();
+            target.imageTopdf.interstitialAd.show();
         }
         else
         {
@@ -27,10 +28,10 @@ public class PdfOpenRunnable implements Runnable
             target.imageTopdf.finish();
         }
         // A callback is registered either way, and it does the same open and finish.
-        target.imageTopdf.interstitialAd.c(new b.h.b.a.a.b_2()
+        target.imageTopdf.interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdClosed()
             {
                 target.imageTopdf.startActivity(new Intent(target.imageTopdf, GeneratedPDFActivity.class));
                 target.imageTopdf.finish();

@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.example.pdf.converter.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class AdManager {
     public static AdManager instance;
@@ -23,26 +27,26 @@ public class AdManager {
     }
 
     public void loadBanner(final RelativeLayout container, Context context) {
-        b.h.b.a.a.g adView = new b.h.b.a.a.g(context);
-        adView.setAdSize(b.h.b.a.a.e_2.a);
+        AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(context.getString(R.string.ads_bnr));
 
-        b.h.b.a.a.d_2 adRequest = new b.h.b.a.a.d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         container.addView(adView);
 
 
-        adView.setAdListener(new b.h.b.a.a.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 // The container becomes visible only from this callback; the error callback leaves
                 // it unchanged.
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 
 import b.c.a.c_2;
-import b.h.b.a.e.a.qi2;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
 
 import com.example.pdf.converter.activities.GeneratedImagesActivity;
 import com.example.pdf.converter.activities.HomeActivity;
@@ -61,7 +61,7 @@ public class MainFlowTest extends HostTestBase {
     public void startShowsDisclosure() throws Exception {
         Activity activity = launch();
         assertTrue(app instanceof PDFApplication);
-        assertTrue(qi2.c().d);
+        assertTrue(MobileAdsSettingManager.getInstance().initializationStarted);
         assertTrue(activity instanceof ImgPdfDisclosure);
         assertTrue(activity.findViewById(R.id.agreeAndContinue).isShown());
     }

@@ -39,8 +39,8 @@ import app.utils.AppHelper;
 import app.utils.DateFormats;
 import app.utils.FileState;
 import app.utils.PdfFileLoader;
-import b.h.b.a.a.d_2;
-import b.h.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import b.i.a.a_2;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -71,7 +71,7 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
     public ConvertOption conversionOptions;
     public boolean cancelled = false;
     public String compressFormat = "JPEG";
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,9 +80,9 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
         if (AppHelper.isNetworkConnected(this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
-        interstitialAd = new j(this);
-        interstitialAd.d(getString(R.string.ads_inter));
-        interstitialAd.b(new d_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ads_inter));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         fileList = new ArrayList<>();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -247,17 +247,17 @@ public class FileListActivity extends AppCompatActivity implements ItemClickList
             // reach the UI thread.
             try {
                 if (conversionResult) {
-                    if (interstitialAd.a()) {
-                        interstitialAd.f();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         Intent intent = new Intent(FileListActivity.this, GeneratedImagesActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         FileListActivity.this.finish();
                     }
-                    // Attached after the branch runs, on both the f() path and the
+                    // Attached after the branch runs, on both the show() path and the
                     // direct-navigation path.
-                    interstitialAd.c(new NavigateGalleryListener(this));
+                    interstitialAd.setAdListener(new NavigateGalleryListener(this));
                 } else {
                     // A failed conversion closes this screen without navigating anywhere.
                     FileListActivity.this.finish();

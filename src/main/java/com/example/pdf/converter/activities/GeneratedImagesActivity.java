@@ -28,9 +28,9 @@ import app.models.ImageItem;
 import app.utils.AdManager;
 import app.utils.RecyclerItemTouchListener;
 import app.utils.StoragePaths;
-import b.h.b.a.a.b_2;
-import b.h.b.a.a.d_2;
-import b.h.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.example.pdf.converter.R;
 
@@ -68,7 +68,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
     public ArrayList<Integer> selectedPositions = new ArrayList<>();
     public Toolbar toolbar;
     public NeumorphFloatingActionButton selectFileFab;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
@@ -108,9 +108,9 @@ public class GeneratedImagesActivity extends AppCompatActivity {
             RelativeLayout bannerAdContainer = findViewById(R.id.adView);
             adManager.loadBanner(bannerAdContainer, this);
         }
-         interstitialAd = new j(this);
-         interstitialAd.d(getString(R.string.ads_inter));
-         interstitialAd.b(new d_2.a_2().a());
+         interstitialAd = new InterstitialAd(this);
+         interstitialAd.setAdUnitId(getString(R.string.ads_inter));
+         interstitialAd.loadAd(new AdRequest.Builder().build());
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         setTitle(getResources().getString(R.string.generated_images));
@@ -178,18 +178,18 @@ public class GeneratedImagesActivity extends AppCompatActivity {
         selectFileFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // FileListActivity is started directly only when interstitialAd.a() is false.
-                // Otherwise it is started by the b_2 callback set below, which is registered again
+                // FileListActivity is started directly only when interstitialAd.isLoaded() is false.
+                // Otherwise it is started by the AdListener set below, which is registered again
                 // on every click.
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivity(new Intent(GeneratedImagesActivity.this, FileListActivity.class));
 
                 }
-                interstitialAd.c(new b_2() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         startActivity(new Intent(GeneratedImagesActivity.this, FileListActivity.class));
                     }
                 });

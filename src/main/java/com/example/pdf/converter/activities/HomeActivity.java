@@ -29,7 +29,9 @@ import app.utils.DateFormats;
 
 import b.e.a.b.o;
 import b.e.a.e.b_2;
-import b.h.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import b.h.b.a.e.a.rb2;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
@@ -55,7 +57,7 @@ import soup.neumorphism.NeumorphCardView;
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener, c_2, d_2 {
     public NeumorphCardView cameraCard, galleryCard, fileManagerCard, generatedCard;
     public ArrayList<b_2> selectedImages;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
     public Toolbar toolbar;
     /**
      * Created in onCreate and collects the paths handed to ImageTopdf. It is emptied whenever a
@@ -142,9 +144,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (AppHelper.isNetworkConnected(this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
-        interstitialAd = new j(this);
-        interstitialAd.d(getString(R.string.ads_inter));
-        interstitialAd.b(new b.h.b.a.a.d_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ads_inter));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         imagePaths = new ArrayList<>();
         toolbar = findViewById(R.id.toolbar);
         cameraCard = findViewById(R.id.cameraCard);
@@ -345,8 +347,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void convertImagesToPdf() {
-        if (interstitialAd.a()) {
-            interstitialAd.f();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
             // Request code 1111 makes onActivityResult clear imagePaths when this screen closes.
@@ -355,9 +357,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             startActivityForResult(intent, 1111);
         }
         // Once the interstitial is closed, continue to the conversion screen
-        interstitialAd.c(new b.h.b.a.a.b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Intent intent = new Intent(HomeActivity.this, ImageTopdf.class);
                 intent.putStringArrayListExtra("list", imagePaths);
                 startActivityForResult(intent, 1111);

@@ -53,7 +53,8 @@ import app.utils.FileState;
 import app.utils.ItemMoveCallback;
 import app.utils.StoragePaths;
 import b.e.a.e.b_2;
-import b.h.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import b.j.a.a.d_2;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -86,7 +87,7 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
     public LinearLayout centerLayout;
     public File outputFile;
     public Bitmap bitmap;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
     public NumberProgressBar progressBar;
     public TextView progressText;
 
@@ -154,10 +155,10 @@ public class ImageTopdf extends AppCompatActivity implements Marker {
         if (AppHelper.isNetworkConnected(this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
-        interstitialAd = new j(this);
-        interstitialAd.d(getString(R.string.ads_inter));
-        b.h.b.a.a.d_2.a_2 builder = new b.h.b.a.a.d_2.a_2();
-        interstitialAd.b(builder.a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ads_inter));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        interstitialAd.loadAd(builder.build());
         imagePaths = new ArrayList();
         selectedImages = new ArrayList();
         toolbar = findViewById(R.id.toolbar);

@@ -29,9 +29,9 @@ import app.utils.AppHelper;
 import app.utils.DateFormats;
 import app.utils.RecyclerItemTouchListener;
 
-import b.h.b.a.a.b_2;
-import b.h.b.a.a.d_2;
-import b.h.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.example.pdf.converter.R;
 
@@ -71,7 +71,7 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
      * hand over the new list.
      */
     public ArrayList<Integer> selectedPositions;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,9 +81,9 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
         if (AppHelper.isNetworkConnected(ImagesActivity.this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
-        interstitialAd = new j(this);
-        interstitialAd.d(getString(R.string.ads_inter));
-        interstitialAd.b(new d_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ads_inter));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -170,14 +170,14 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
     public void onItemClick(View view, int position) {
         // Both branches can lead to ViewImageActivity, which is started here with no extras,
         // unlike the grid tap above.
-        if (interstitialAd.a()) {
-            interstitialAd.f();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             startActivity(new Intent(this, ViewImageActivity.class));
         }
-        interstitialAd.c(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 startActivity(new Intent(ImagesActivity.this, ViewImageActivity.class));
             }
         });

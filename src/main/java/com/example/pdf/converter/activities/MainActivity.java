@@ -22,9 +22,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import b.c.a.c_2;
-import b.h.b.a.a.b_2;
-import b.h.b.a.a.d_2;
-import b.h.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import b.h.b.a.e.a.rb2;
 
 import app.listeners.DismissDialogListener2;
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
      * The same array is checked, requested and re-requested, all with request code 100.
      */
     public String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
     public Toolbar toolbar;
 
     @Override
@@ -60,9 +60,9 @@ public class MainActivity extends AppCompatActivity {
         if (AppHelper.isNetworkConnected(MainActivity.this)) {
             AdManager.getInstance().loadBanner((RelativeLayout) findViewById(R.id.adView), this);
         }
-        interstitialAd = new j(this);
-        interstitialAd.d(getString(R.string.ads_inter));
-        interstitialAd.b(new d_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ads_inter));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Built at runtime from the package name; the rating dialog receives it.
         shareUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -77,14 +77,14 @@ public class MainActivity extends AppCompatActivity {
         imageToPdfCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivity(new Intent(MainActivity.this, HomeActivity.class));
                 }
-                interstitialAd.c(new b_2() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         startActivity(new Intent(MainActivity.this, HomeActivity.class));
                     }
                 });
@@ -205,14 +205,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void openGeneratedImages() {
-        if (interstitialAd.a()) {
-            interstitialAd.f();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             startActivity(new Intent(MainActivity.this, GeneratedImagesActivity.class));
         }
-        interstitialAd.c(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 startActivity(new Intent(MainActivity.this, GeneratedImagesActivity.class));
             }
         });

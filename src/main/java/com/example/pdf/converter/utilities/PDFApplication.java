@@ -6,19 +6,19 @@ import android.os.RemoteException;
 
 import androidx.multidex.MultiDexApplication;
 
-import b.h.b.a.a.t.c_2;
-import b.h.b.a.c.b_2;
-import b.h.b.a.e.a.bm;
-import b.h.b.a.e.a.ha;
-import b.h.b.a.e.a.i;
-import b.h.b.a.e.a.jg2;
-import b.h.b.a.e.a.ma;
-import b.h.b.a.e.a.nh2;
-import b.h.b.a.e.a.qi2;
-import b.h.b.a.e.a.si2;
-import b.h.b.a.e.a.ti2;
-import b.h.b.a.e.a.v;
-import b.h.b.a.e.a.vi2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdsRegistry;
+import com.google.android.gms.internal.ads.AdsStartHelper;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
+import com.google.android.gms.internal.ads.InitializationCompleteNotifier;
+import com.google.android.gms.internal.ads.MainThreadHandlerHolder;
+import com.google.android.gms.internal.ads.MediationAdapterSource;
+import com.google.android.gms.internal.ads.MobileAdsService;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.MobileAdsStartTask;
+import com.google.android.gms.internal.ads.UnavailableInitializationStatus;
 
 import java.util.Objects;
 
@@ -28,43 +28,43 @@ public class PDFApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        c_2 listener = new c_2() {
+        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
         };
 
         //Initialize Google Mobile Ads SDK
-        qi2 settingManager = qi2.c();
-        // The d flag under this lock makes the body run at most once. It is set before the calls
-        // that can throw, so a failed start is not retried.
-        synchronized (settingManager.b_4) {
-            if (!settingManager.d) {
+        MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
+        // The initializationStarted flag under this lock makes the body run at most once. It is set
+        // before the calls that can throw, so a failed start is not retried.
+        synchronized (settingManager.lock) {
+            if (!settingManager.initializationStarted) {
                 try {
                     // Never runs. It only lets the try block throw RemoteException, so the catch
                     // below is legal Java.
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    if (ha.a_5 == null) {
-                        ha.a_5 = new ha();
+                    if (AdsStartHelper.instance == null) {
+                        AdsStartHelper.instance = new AdsStartHelper();
                     }
-                    ha.a_5.b(this, null);
-                    settingManager.b(this);
-                    settingManager.d = true;
-                    settingManager.c.u3(settingManager.new a_2(listener, null));
-                    settingManager.c.E3(new ma());
-                    settingManager.c.initialize();
-                    nh2 service = settingManager.c;
-                    ti2 initTask = new ti2(settingManager, this);
-                    service.M5(null, new b_2<>(initTask));
-                    Objects.requireNonNull(settingManager.f);
-                    Objects.requireNonNull(settingManager.f);
-                    v.a(this);
-                    i<Boolean> flag = v.r2;
+                    AdsStartHelper.instance.start(this, null);
+                    settingManager.createService(this);
+                    settingManager.initializationStarted = true;
+                    settingManager.service.setInitializationListener(settingManager.new InitializationListenerWrapper(listener, null));
+                    settingManager.service.setMediationAdapterSource(new MediationAdapterSource());
+                    settingManager.service.initialize();
+                    MobileAdsService service = settingManager.service;
+                    MobileAdsStartTask initTask = new MobileAdsStartTask(settingManager, this);
+                    service.runStartTask(null, new ObjectWrapper<>(initTask));
+                    Objects.requireNonNull(settingManager.context);
+                    Objects.requireNonNull(settingManager.context);
+                    Flags.load(this);
+                    Flag<Boolean> flag = Flags.INITIALIZATION_AVAILABLE;
                     // The message is logged and the listener posted only when the flag is false
-                    // and the string does not end in "0".
-                    if (!jg2.a.g.a(flag).booleanValue() && !settingManager.a().endsWith("0")) {
+                    // and the version string does not end in "0".
+                    if (!AdsRegistry.INSTANCE.flagReader.readFlag(flag).booleanValue() && !settingManager.getVersionString().endsWith("0")) {
                         AppHelper.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g = new vi2(settingManager);
-                        bm.a.post(new si2(settingManager, listener));
+                        settingManager.initializationStatus = new UnavailableInitializationStatus(settingManager);
+                        MainThreadHandlerHolder.HANDLER.post(new InitializationCompleteNotifier(settingManager, listener));
                     }
                 } catch (RemoteException e) {
                     AppHelper.logError("MobileAdsSettingManager initialization failed", e);

@@ -1,10 +1,10 @@
 // Ads stand-in: one ads SDK flag with its value.
-package b.h.b.a.e.a;
+package com.google.android.gms.internal.ads;
 
-public class i<T> {
+public class Flag<T> {
     public final T value;
 
-    public i(T value) {
+    public Flag(T value) {
         this.value = value;
     }
 }

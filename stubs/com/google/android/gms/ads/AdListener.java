@@ -1,16 +1,16 @@
 // Ads stand-in: the ad listener. The stand-in loads no ad, so none of these is ever called.
-package b.h.b.a.a;
+package com.google.android.gms.ads;
 
-public abstract class b_2 {
+public abstract class AdListener {
     // The ad was closed.
-    public void a() {
+    public void onAdClosed() {
     }
 
     // The ad was loaded.
-    public void e() {
+    public void onAdLoaded() {
     }
 
     // The ad failed to load with this error code.
-    public void b(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
