@@ -8,14 +8,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import d.a.a.b_2;
-
 /**
- * Stands in for the permissions library's app-settings holder: shows the b_2 dialog; positive opens the
- * app's page in the system settings, negative closes. The settings result is handed back to the starter.
+ * Stands in for EasyPermissions' app-settings holder: shows the AppSettingsDialog; positive opens
+ * the app's page in the system settings, negative closes. The settings result is handed back to the
+ * starter.
  */
 public class AppSettingsDialogHolderActivity extends Activity implements DialogInterface.OnClickListener {
-    public b_2 settings;
+    public AppSettingsDialog settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +35,7 @@ public class AppSettingsDialogHolderActivity extends Activity implements DialogI
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", getPackageName(), null));
             intent.addFlags(settings.intentFlags);
-            startActivityForResult(intent, settings.f);
+            startActivityForResult(intent, settings.requestCode);
         } else {
             setResult(RESULT_CANCELED);
             finish();

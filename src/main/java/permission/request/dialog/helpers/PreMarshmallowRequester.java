@@ -1,6 +1,6 @@
 package permission.request.dialog.helpers;
 
-import b.h.b.a.e.a.rb2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Below API 23 permissions are granted at install time: a request reports them all granted to the host.
@@ -13,7 +13,7 @@ public class PreMarshmallowRequester<T> extends PermissionRequester<T> {
 
     @Override
     public void request(int requestCode, String... perms) {
-        rb2.f(requestCode, perms, new int[perms.length], host);
+        EasyPermissions.onRequestPermissionsResult(requestCode, perms, new int[perms.length], host);
     }
 
     @Override

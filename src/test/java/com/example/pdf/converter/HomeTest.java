@@ -42,6 +42,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 public class HomeTest extends HostTestBase {
@@ -130,7 +131,7 @@ public class HomeTest extends HostTestBase {
         IntentForResult holder = shadow.getNextStartedActivityForResult();
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), holder.intent.getComponent().getClassName());
         assertEquals(home.getString(R.string.rationale_ask_again),
-                ((d.a.a.b_2) holder.intent.getParcelableExtra("extra_app_settings")).rationale);
+                ((AppSettingsDialog) holder.intent.getParcelableExtra("extra_app_settings")).rationale);
 
         // None granted, a rationale due for storage, the camera never asked: Cancel in the
         // rationale dialog denies, and the app-settings dialog opens.

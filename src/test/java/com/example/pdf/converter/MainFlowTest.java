@@ -16,9 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 
-import b.c.a.c_2;
 import b.h.b.a.e.a.qi2;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.example.pdf.converter.activities.GeneratedImagesActivity;
 import com.example.pdf.converter.activities.HomeActivity;
 import com.example.pdf.converter.activities.ImgPdfDisclosure;
@@ -125,14 +125,14 @@ public class MainFlowTest extends HostTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + app.getPackageName()));
         activity.onOptionsItemSelected(menu.findItem(R.id.nav_rateus));
-        c_2 rating = (c_2) ShadowDialog.getLatestDialog();
+        RatingDialog rating = (RatingDialog) ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
         rating.dismiss();
 
         // The first back press asks for a rating instead of leaving; Never is recorded.
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        rating = (c_2) ShadowDialog.getLatestDialog();
+        rating = (RatingDialog) ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
         rating.neverButton.performClick();
         assertFalse(rating.isShowing());
@@ -150,7 +150,7 @@ public class MainFlowTest extends HostTestBase {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.nav_rateus));
         ShadowLooper.idleMainLooper();
-        c_2 rating = (c_2) ShadowDialog.getLatestDialog();
+        RatingDialog rating = (RatingDialog) ShadowDialog.getLatestDialog();
         RatingBar stars = (RatingBar) ((ViewGroup) rating.neverButton.getParent()).getChildAt(2);
         int shown = stars.getWidth();
         stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

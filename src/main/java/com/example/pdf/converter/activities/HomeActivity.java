@@ -30,20 +30,21 @@ import app.utils.DateFormats;
 import b.e.a.b.o;
 import b.e.a.e.b_2;
 import b.h.b.a.a.j;
-import b.h.b.a.e.a.rb2;
 
 import com.esafirm.imagepicker.features.ImagePickerActivity;
 import com.example.pdf.converter.R;
 
-import permission.dialog.c_2;
-import permission.dialog.d_2;
+import permission.dialog.DialogClickListener;
+import permission.dialog.PermissionCallbacks;
 import permission.request.dialog.helpers.PermissionRequester;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import soup.neumorphism.NeumorphCardView;
 
@@ -52,7 +53,7 @@ import soup.neumorphism.NeumorphCardView;
  * Results come back to onActivityResult with request code 553 from the gallery picker and 1111
  * from the conversion screen.
  */
-public class HomeActivity extends AppCompatActivity implements View.OnClickListener, c_2, d_2 {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener, PermissionCallbacks, DialogClickListener {
     public NeumorphCardView cameraCard, galleryCard, fileManagerCard, generatedCard;
     public ArrayList<b_2> selectedImages;
     public j interstitialAd;
@@ -69,7 +70,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public int pickerMode = 0;
 
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         PermissionRequester<? extends Activity> helper = PermissionRequester.forActivity(HomeActivity.this);
         // A permission counts as permanently denied when no rationale may be shown for it anymore
         boolean permanentlyDenied = false;
@@ -92,16 +93,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             positiveButton = TextUtils.isEmpty(positiveButton) ? getString(android.R.string.ok) : positiveButton;
             negativeButton = TextUtils.isEmpty(negativeButton) ? getString(android.R.string.cancel) : negativeButton;
 
-            d.a.a.b_2 dialog = new d.a.a.b_2(HomeActivity.this, theme, rationale, title, positiveButton,
-                    negativeButton, requestCode1, 0, null);
-            Context context = dialog.i;
+            AppSettingsDialog dialog = new AppSettingsDialog(HomeActivity.this, theme, rationale, title,
+                    positiveButton, negativeButton, requestCode1, 0, null);
+            Context context = dialog.context;
             Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
             intent.putExtra("extra_app_settings", dialog);
-            if (dialog.h instanceof Activity) {
-                ((Activity) dialog.h).startActivityForResult(intent, dialog.f);
-            } else if (dialog.h instanceof Fragment) {
+            if (dialog.activityOrFragment instanceof Activity) {
+                ((Activity) dialog.activityOrFragment).startActivityForResult(intent, dialog.requestCode);
+            } else if (dialog.activityOrFragment instanceof Fragment) {
 
-                ((Fragment) dialog.h).startActivityForResult(intent, dialog.f);
+                ((Fragment) dialog.activityOrFragment).startActivityForResult(intent, dialog.requestCode);
             }
         }
     }
@@ -163,10 +164,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Needs storage and camera permissions. When they are missing, the request goes out with code
-     * 1053, and g reruns this method with the same pickerMode once they are granted.
+     * 1053, and onPermissionsGranted reruns this method with the same pickerMode once they are
+     * granted.
      */
     public void openImagePicker() {
-        if (!rb2.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
             requestPermissionsWithRationale(getResources().getString(R.string.rationale), 1053,
                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         } else {
@@ -242,9 +244,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // new int[n] is all zeros, and PackageManager.PERMISSION_GRANTED is 0. So for three
         // permissions this reports {0, 0, 0}, meaning all granted.
-        if (rb2.c(c.getContext(), mPerm.clone())) {
+        if (EasyPermissions.hasPermissions(c.getContext(), mPerm.clone())) {
             // Everything is already granted: report all permissions as granted
-            rb2.f(requestCode, mPerm.clone(), new int[mPerm.length], c.host);
+            EasyPermissions.onRequestPermissionsResult(requestCode, mPerm.clone(), new int[mPerm.length], c.host);
         } else {
             // If any permission passes c.shouldShowRationale, the rationale dialog is shown first.
             // Otherwise the permissions are requested directly.
@@ -264,19 +266,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void b(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
 
     }
 
     @Override
-    public void g(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // 1053 is the code used by openImagePicker's permission request.
         if (requestCode == 1053)
             openImagePicker();
     }
 
     @Override
-    public void h(int requestCode) {
+    public void onNegativeButtonClicked(int requestCode) {
 
     }
 
@@ -339,9 +341,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // System results go to rb2.f, the same call used above for permissions that were already
-        // granted.
-        rb2.f(requestCode, permissions, grantResults, this);
+        // System results go to EasyPermissions.onRequestPermissionsResult, the same call used above
+        // for permissions that were already granted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void convertImagesToPdf() {

@@ -21,17 +21,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import b.c.a.c_2;
 import b.h.b.a.a.b_2;
 import b.h.b.a.a.d_2;
 import b.h.b.a.a.j;
-import b.h.b.a.e.a.rb2;
 
 import app.listeners.DismissDialogListener2;
 import app.utils.AdManager;
 import app.utils.AppHelper;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.example.pdf.converter.R;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 import soup.neumorphism.NeumorphCardView;
 
@@ -96,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Below API 23 permissions are granted at install, so the check is skipped.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!rb2.c(MainActivity.this, storagePermissions)) {
+                    if (!EasyPermissions.hasPermissions(MainActivity.this, storagePermissions)) {
                         // The screen opens later from onRequestPermissionsResult, and only if
                         // every permission is granted.
                         requestPermissions(storagePermissions, 100);
@@ -230,24 +231,24 @@ public class MainActivity extends AppCompatActivity {
         // Reads "shownever" from the "com.example.pdf.converter" file, not "userPref". The dialog
         // is built every time but shown only while that flag is false.
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.example.pdf.converter", Activity.MODE_PRIVATE);
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.p = 1;
-        builder.s = rateMessage;
-        builder.r = 4.0F;
-        builder.c = this.getResources().getDrawable(R.drawable.icon_round);
-        builder.t = R.color.colorPrimaryDark;
-        builder.f = "Never";
-        builder.j = R.color.colorPrimary;
-        builder.g = R.color.colorPrimary;
-        builder.e = "Submit Feedback";
-        builder.d = "Tell us where we can improve";
-        builder.q = "Submit";
-        builder.b_4 = "Cancel";
-        builder.l = R.color.ratingBarColor;
-        builder.k = R.color.ratingBarBackgroundColor;
-        builder.h = shareUrl;
-        builder.m = new c_2.a_2.a_3() {};
-        c_2 ratingDialog = new c_2(this, builder);
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
+        builder.session = 1;
+        builder.title = rateMessage;
+        builder.threshold = 4.0F;
+        builder.icon = this.getResources().getDrawable(R.drawable.icon_round);
+        builder.titleTextColor = R.color.colorPrimaryDark;
+        builder.negativeText = "Never";
+        builder.positiveTextColor = R.color.colorPrimary;
+        builder.negativeTextColor = R.color.colorPrimary;
+        builder.formTitle = "Submit Feedback";
+        builder.feedbackFormHint = "Tell us where we can improve";
+        builder.submitText = "Submit";
+        builder.cancelText = "Cancel";
+        builder.ratingBarColor = R.color.ratingBarColor;
+        builder.ratingBarBackgroundColor = R.color.ratingBarBackgroundColor;
+        builder.playstoreUrl = shareUrl;
+        builder.ratingDialogFormListener = new RatingDialog.Builder.RatingDialogFormListener() {};
+        RatingDialog ratingDialog = new RatingDialog(this, builder);
         if (sharedPreferences.getBoolean("shownever",false)) {
             CharSequence charSequence = "Already Submitted";
             Toast.makeText(this, charSequence, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,5 @@
-// Rating dialog stand-in: a small working rating dialog built in code from its builder a_2.
-package b.c.a;
+// Rating dialog stand-in: a small working rating dialog built in code from its Builder.
+package com.codemybrainsout.ratingdialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,32 +17,32 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
 
-public class c_2 extends AppCompatDialog implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
-    public final a_2 builder;
+public class RatingDialog extends AppCompatDialog implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
+    public final Builder builder;
     public final LinearLayout feedbackForm;
     public final Button neverButton, submitButton;
 
-    public c_2(Context context, a_2 builder) {
+    public RatingDialog(Context context, Builder builder) {
         super(context);
         this.builder = builder;
         LinearLayout ratingForm = column();
         ImageView icon = new ImageView(getContext());
-        icon.setImageDrawable(builder.c);
+        icon.setImageDrawable(builder.icon);
         ratingForm.addView(icon);
-        ratingForm.addView(text(builder.s, builder.t));
+        ratingForm.addView(text(builder.title, builder.titleTextColor));
         RatingBar ratingBar = new RatingBar(getContext());
-        ratingBar.setProgressTintList(tint(builder.l));
-        ratingBar.setProgressBackgroundTintList(tint(builder.k));
+        ratingBar.setProgressTintList(tint(builder.ratingBarColor));
+        ratingBar.setProgressBackgroundTintList(tint(builder.ratingBarBackgroundColor));
         ratingBar.setOnRatingBarChangeListener(this);
         ratingForm.addView(ratingBar, new LinearLayout.LayoutParams(-2, -2));
-        neverButton = button(ratingForm, builder.f, builder.g);
+        neverButton = button(ratingForm, builder.negativeText, builder.negativeTextColor);
         feedbackForm = column();
-        feedbackForm.addView(text(builder.e, builder.t));
+        feedbackForm.addView(text(builder.formTitle, builder.titleTextColor));
         EditText feedback = new EditText(getContext());
-        feedback.setHint(builder.d);
+        feedback.setHint(builder.feedbackFormHint);
         feedbackForm.addView(feedback);
-        submitButton = button(feedbackForm, builder.q, builder.j);
-        button(feedbackForm, builder.b_4, builder.g);
+        submitButton = button(feedbackForm, builder.submitText, builder.positiveTextColor);
+        button(feedbackForm, builder.cancelText, builder.negativeTextColor);
         setContentView(ratingForm);
     }
 
@@ -50,9 +50,9 @@ public class c_2 extends AppCompatDialog implements View.OnClickListener, Rating
     // for feedback.
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        if (rating >= builder.r) {
+        if (rating >= builder.threshold) {
             recordShownNever();
-            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.h)));
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.playstoreUrl)));
             dismiss();
         } else {
             setContentView(feedbackForm);
@@ -102,21 +102,31 @@ public class c_2 extends AppCompatDialog implements View.OnClickListener, Rating
         return ColorStateList.valueOf(ContextCompat.getColor(getContext(), colour));
     }
 
-    public static class a_2 {
-        // p: sessions before it shows (1: every time); r: the rating threshold; c: the icon;
-        // s: the title, t its colour; f: the Never text, g its colour; e, d, q, b_4: the feedback
-        // title, hint, submit and cancel texts, j the submit colour; l, k: the rating bar colours;
-        // h: the store link; m: the listener.
-        public int p, t, g, j, l, k;
-        public float r;
-        public Drawable c;
-        public String s, f, e, d, q, b_4, h;
-        public a_3 m;
+    /** Set field by field; the RatingDialog constructor reads them. */
+    public static class Builder {
+        /** Sessions before it shows (1: every time); not read by this stand-in. */
+        public int session;
+        /** A rating at or above this opens playstoreUrl; a lower one asks for feedback. */
+        public float threshold;
+        public Drawable icon;
+        public String title;
+        /** The Never button's text. */
+        public String negativeText;
+        /** The feedback form's title, hint, submit and cancel texts. */
+        public String formTitle, feedbackFormHint, submitText, cancelText;
+        /** Colour resources: the titles; the submit button; the Never and cancel buttons. */
+        public int titleTextColor, positiveTextColor, negativeTextColor;
+        /** Colour resources: the rating bar's stars and background. */
+        public int ratingBarColor, ratingBarBackgroundColor;
+        /** The store link. */
+        public String playstoreUrl;
+        /** Never called by this stand-in. */
+        public RatingDialogFormListener ratingDialogFormListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
         }
 
-        public interface a_3 {
+        public interface RatingDialogFormListener {
         }
     }
 }

@@ -1,4 +1,4 @@
-package d.a.a;
+package pub.devrel.easypermissions;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -6,32 +6,32 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-/** Stands in for the permissions library's app-settings dialog, handed to AppSettingsDialogHolderActivity. */
-public class b_2 implements Parcelable {
+/** Stands in for EasyPermissions' app-settings dialog, handed to AppSettingsDialogHolderActivity. */
+public class AppSettingsDialog implements Parcelable {
     public int theme;
     public String rationale;
     public String title;
     public String positiveButton;
     public String negativeButton;
     /** The request code the settings screen is started with. */
-    public int f;
+    public int requestCode;
     public int intentFlags;
     /** The host (Activity or Fragment); not parcelled. */
-    public Object h;
+    public Object activityOrFragment;
     /** The host's context; not parcelled. */
-    public Context i;
+    public Context context;
 
     /** The last argument is unused. */
-    public b_2(Object host, int theme, String rationale, String title, String positiveButton,
-               String negativeButton, int requestCode, int intentFlags, Object unused) {
-        this.h = host;
-        this.i = host instanceof Fragment ? ((Fragment) host).getContext() : (Context) host;
+    public AppSettingsDialog(Object host, int theme, String rationale, String title, String positiveButton,
+                             String negativeButton, int requestCode, int intentFlags, Object unused) {
+        this.activityOrFragment = host;
+        this.context = host instanceof Fragment ? ((Fragment) host).getContext() : (Context) host;
         this.theme = theme;
         this.rationale = rationale;
         this.title = title;
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
-        this.f = requestCode;
+        this.requestCode = requestCode;
         this.intentFlags = intentFlags;
     }
 
@@ -47,20 +47,20 @@ public class b_2 implements Parcelable {
         dest.writeString(title);
         dest.writeString(positiveButton);
         dest.writeString(negativeButton);
-        dest.writeInt(f);
+        dest.writeInt(requestCode);
         dest.writeInt(intentFlags);
     }
 
-    public static final Creator<b_2> CREATOR = new Creator<b_2>() {
+    public static final Creator<AppSettingsDialog> CREATOR = new Creator<AppSettingsDialog>() {
         @Override
-        public b_2 createFromParcel(Parcel in) {
-            return new b_2(null, in.readInt(), in.readString(), in.readString(), in.readString(),
+        public AppSettingsDialog createFromParcel(Parcel in) {
+            return new AppSettingsDialog(null, in.readInt(), in.readString(), in.readString(), in.readString(),
                     in.readString(), in.readInt(), in.readInt(), null);
         }
 
         @Override
-        public b_2[] newArray(int size) {
-            return new b_2[size];
+        public AppSettingsDialog[] newArray(int size) {
+            return new AppSettingsDialog[size];
         }
     };
 }
