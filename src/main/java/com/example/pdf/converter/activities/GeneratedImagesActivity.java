@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.AppHelper;
 import app.adapters.FolderAdapter;
-import app.listeners.DeleteSelectedListener;
+import app.listeners.DeleteSelectedFoldersListener;
 import app.listeners.NewestFirstComparator;
 import app.models.ImageItem;
 import app.utils.AdManager;
@@ -423,9 +423,9 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                     GeneratedImagesActivity.this.refreshAdapter();
                     return true;
                 case R.id.action_delete:
-                    // Deletion is left to DeleteSelectedListener, which receives this activity and
-                    // runs only after the user confirms.
-                    new AlertDialog.Builder(GeneratedImagesActivity.this).setTitle("Are you sure you want to delete this Folder?").setPositiveButton(GeneratedImagesActivity.this.getString(R.string.delete), new DeleteSelectedListener(GeneratedImagesActivity.this)).setNegativeButton(GeneratedImagesActivity.this.getString(R.string.cancel), null).show();
+                    // Deletion is left to DeleteSelectedFoldersListener, which receives this activity
+                    // and runs only after the user confirms.
+                    new AlertDialog.Builder(GeneratedImagesActivity.this).setTitle("Are you sure you want to delete this Folder?").setPositiveButton(GeneratedImagesActivity.this.getString(R.string.delete), new DeleteSelectedFoldersListener(GeneratedImagesActivity.this)).setNegativeButton(GeneratedImagesActivity.this.getString(R.string.cancel), null).show();
                     return true;
                 case R.id.action_cancle:
                     mode.finish();

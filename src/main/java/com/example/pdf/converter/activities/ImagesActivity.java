@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ImageGridAdapter;
 import app.callbacks.ItemClickListener;
-import app.listeners.DeleteSelectedListener2;
+import app.listeners.DeleteSelectedImagesListener;
 import app.listeners.ItemDateComparator;
 import app.models.FileEntry;
 import app.utils.AdManager;
@@ -270,7 +270,7 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                     try {
-                        new AlertDialog.Builder(ImagesActivity.this).setTitle("Are you sure you want to delete this Image?").setPositiveButton(ImagesActivity.this.getString(R.string.delete), new DeleteSelectedListener2(ImagesActivity.this)).setNegativeButton(ImagesActivity.this.getString(R.string.cancel), null).show();
+                        new AlertDialog.Builder(ImagesActivity.this).setTitle("Are you sure you want to delete this Image?").setPositiveButton(ImagesActivity.this.getString(R.string.delete), new DeleteSelectedImagesListener(ImagesActivity.this)).setNegativeButton(ImagesActivity.this.getString(R.string.cancel), null).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,7 +27,7 @@ import b.h.b.a.a.d_2;
 import b.h.b.a.a.j;
 import b.h.b.a.e.a.rb2;
 
-import app.listeners.DismissDialogListener2;
+import app.listeners.DismissPermissionDialogListener;
 import app.utils.AdManager;
 import app.utils.AppHelper;
 
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue");
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DismissDialogListener2(this));
+        builder.setPositiveButton("OK", new DismissPermissionDialogListener(this));
         permissionDialog = builder.show();
     }
 

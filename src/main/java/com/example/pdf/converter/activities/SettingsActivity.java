@@ -14,12 +14,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import app.listeners.CompressOptionListener;
-import app.listeners.DisableOptionListener;
-import app.listeners.EnableOptionListener;
 import app.listeners.HighQualityListener;
+import app.listeners.JpgOptionListener;
 import app.listeners.LowQualityListener;
 import app.listeners.MaxQualityListener;
 import app.listeners.MediumQualityListener;
+import app.listeners.PngOptionListener;
 import app.listeners.SaveSettingsListener;
 import app.utils.AdManager;
 import app.utils.AppHelper;
@@ -113,8 +113,8 @@ public class SettingsActivity extends AppCompatActivity {
         }
         // JPG and PNG are separate buttons rather than one group, so each listener must handle the
         // choice itself.
-        jpgRadio.setOnClickListener(new DisableOptionListener(SettingsActivity.this));
-        pngRadio.setOnClickListener(new EnableOptionListener(SettingsActivity.this));
+        jpgRadio.setOnClickListener(new JpgOptionListener(SettingsActivity.this));
+        pngRadio.setOnClickListener(new PngOptionListener(SettingsActivity.this));
         this.toolBar.setTitle("Settings");
         setSupportActionBar(this.toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -7,11 +7,11 @@ import com.example.pdf.converter.activities.ImagesActivity;
 import java.io.File;
 import java.util.Collections;
 
-public class DeleteSelectedListener2 implements DialogInterface.OnClickListener
+public class DeleteSelectedImagesListener implements DialogInterface.OnClickListener
 {
 
     public final ImagesActivity imagesActivity;
-    public DeleteSelectedListener2(ImagesActivity imagesActivity)
+    public DeleteSelectedImagesListener(ImagesActivity imagesActivity)
     {
         this.imagesActivity =imagesActivity;
     }

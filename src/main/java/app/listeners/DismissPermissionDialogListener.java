@@ -7,10 +7,10 @@ import com.example.pdf.converter.activities.MainActivity;
 /**
  * Dismisses permissionDialog for any button; which is ignored.
  */
-public class DismissDialogListener2 implements DialogInterface.OnClickListener
+public class DismissPermissionDialogListener implements DialogInterface.OnClickListener
 {
     public final MainActivity mainActivity;
-    public DismissDialogListener2(MainActivity mainActivity)
+    public DismissPermissionDialogListener(MainActivity mainActivity)
     {
         this.mainActivity =mainActivity;
     }

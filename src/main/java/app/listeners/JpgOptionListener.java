@@ -6,10 +6,10 @@ import app.utils.AppHelper;
 
 import com.example.pdf.converter.activities.SettingsActivity;
 
-public class DisableOptionListener implements View.OnClickListener
+public class JpgOptionListener implements View.OnClickListener
 {
     public final SettingsActivity settingsActivity;
-    public DisableOptionListener(SettingsActivity settingsActivity)
+    public JpgOptionListener(SettingsActivity settingsActivity)
     {
         this.settingsActivity =settingsActivity;
     }

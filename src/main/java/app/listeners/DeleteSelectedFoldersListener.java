@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.example.pdf.converter.activities.GeneratedImagesActivity;
 
-public class DeleteSelectedListener implements DialogInterface.OnClickListener {
+public class DeleteSelectedFoldersListener implements DialogInterface.OnClickListener {
     private final GeneratedImagesActivity gat;
 
-    public DeleteSelectedListener(GeneratedImagesActivity gat) {
+    public DeleteSelectedFoldersListener(GeneratedImagesActivity gat) {
         this.gat = gat;
     }
 

@@ -6,10 +6,10 @@ import app.utils.AppHelper;
 
 import com.example.pdf.converter.activities.SettingsActivity;
 
-public class EnableOptionListener implements View.OnClickListener
+public class PngOptionListener implements View.OnClickListener
 {
     public final SettingsActivity settingsActivity;
-    public EnableOptionListener(SettingsActivity settingsActivity)
+    public PngOptionListener(SettingsActivity settingsActivity)
     {
         this.settingsActivity = settingsActivity;
     }
