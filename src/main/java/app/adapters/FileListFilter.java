@@ -20,11 +20,11 @@ public class FileListFilter extends Filter {
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-        String st = constraint.toString();
+        String query = constraint.toString();
         // Runs on a background thread, so the list the rows are bound from is left to
         // publishResults.
         List<PdfFile> filtered;
-        if (st.isEmpty()) {
+        if (query.isEmpty()) {
             // An empty query restores the full list.
             filtered = adapter.files;
         } else {
@@ -32,7 +32,7 @@ public class FileListFilter extends Filter {
             for (PdfFile item : adapter.files) {
                 // The equality test is covered by contains. Example: query "Rep" matches "Monthly
                 // report.pdf".
-                if (item.name.toLowerCase().equalsIgnoreCase(st) || item.name.toLowerCase().contains(st.toLowerCase())) {
+                if (item.name.toLowerCase().equalsIgnoreCase(query) || item.name.toLowerCase().contains(query.toLowerCase())) {
                     newItemlist.add(item);
                 }
             }

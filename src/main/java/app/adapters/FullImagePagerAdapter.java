@@ -24,9 +24,9 @@ public class FullImagePagerAdapter extends PagerAdapter {
     public Context context;
     public FileEntry currentItem;
 
-    public FullImagePagerAdapter(Context context, ArrayList<FileEntry> mImagePaths) {
+    public FullImagePagerAdapter(Context context, ArrayList<FileEntry> entries) {
         this.context=context;
-        items=mImagePaths;
+        items=entries;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class FullImagePagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View itemView = mLayoutInflater.inflate(R.layout.item_full_imageview, container, false);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View itemView = inflater.inflate(R.layout.item_full_imageview, container, false);
         SubsamplingScaleImageView imageView = itemView.findViewById(R.id.ivImage);
         currentItem=items.get(position);
         imageView.setImage(ImageSource.uri(currentItem.path));

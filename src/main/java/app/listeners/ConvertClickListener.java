@@ -36,9 +36,9 @@ public class ConvertClickListener implements View.OnClickListener {
         String selectedFileName = FileListAdapter.items.get(position).name;
         // "report.pdf" gives pdfToImageDirectory + "/report". A name with no dot makes lastIndexOf
         // return -1, and substring then throws.
-        File imageFiles = new File(StoragePaths.pdfToImageDirectory + "/" + selectedFileName.substring(0, selectedFileName.lastIndexOf(".")));
-        activity.conversionOptions = new ConvertOption(FileListAdapter.items.get(position).path, imageFiles.getPath(), isPNG, selectedFileName.substring(0, selectedFileName.lastIndexOf(".")));
-        Integer.parseInt(String.valueOf(imageFiles.length()));
+        File imageFolder = new File(StoragePaths.pdfToImageDirectory + "/" + selectedFileName.substring(0, selectedFileName.lastIndexOf(".")));
+        activity.conversionOptions = new ConvertOption(FileListAdapter.items.get(position).path, imageFolder.getPath(), isPNG, selectedFileName.substring(0, selectedFileName.lastIndexOf(".")));
+        Integer.parseInt(String.valueOf(imageFolder.length()));
         // Only one progress dialog is kept, so an earlier one still showing is dismissed before it
         // is replaced.
         if (activity.conversionDialog != null && activity.conversionDialog.isShowing()) {

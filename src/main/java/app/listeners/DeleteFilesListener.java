@@ -21,7 +21,7 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         for (int j = 0; j < files.size(); j++) {
             try {
                 File file = new File(((PdfFile) files.get(j)).path);

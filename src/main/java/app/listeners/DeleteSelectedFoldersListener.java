@@ -5,25 +5,25 @@ import android.content.DialogInterface;
 import com.example.pdf.converter.activities.GeneratedImagesActivity;
 
 public class DeleteSelectedFoldersListener implements DialogInterface.OnClickListener {
-    private final GeneratedImagesActivity gat;
+    private final GeneratedImagesActivity activity;
 
-    public DeleteSelectedFoldersListener(GeneratedImagesActivity gat) {
-        this.gat = gat;
+    public DeleteSelectedFoldersListener(GeneratedImagesActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Items are removed in selection order. With [2, 5] selected, removing 2 turns 5 into 4
         // before it is removed.
-        for (int i2 = 0; i2 < gat.selectedPositions.size(); ++i2) {
+        for (int i = 0; i < activity.selectedPositions.size(); ++i) {
             try {
                 // later positions shift down by one once an earlier item is removed
-                for (int i3 = i2 + 1; i3 < gat.selectedPositions.size(); ++i3) {
-                    if (gat.selectedPositions.get(i2) < gat.selectedPositions.get(i3)) {
-                        gat.selectedPositions.set(i3, gat.selectedPositions.get(i3) - 1);
+                for (int j = i + 1; j < activity.selectedPositions.size(); ++j) {
+                    if (activity.selectedPositions.get(i) < activity.selectedPositions.get(j)) {
+                        activity.selectedPositions.set(j, activity.selectedPositions.get(j) - 1);
                     }
                 }
-                gat.adapter.deleteFolder(gat.selectedPositions.get(i2));
+                activity.adapter.deleteFolder(activity.selectedPositions.get(i));
             } catch (Exception e) {
                 // The later positions were shifted for a removal that did not happen, so the
                 // loop stops; the list still redraws what was removed.
@@ -31,8 +31,8 @@ public class DeleteSelectedFoldersListener implements DialogInterface.OnClickLis
                 break;
             }
         }
-        gat.adapter.notifyDataSetChanged();
-        gat.updateEmptyState();
-        gat.actionMode.finish();
+        activity.adapter.notifyDataSetChanged();
+        activity.updateEmptyState();
+        activity.actionMode.finish();
     }
 }

@@ -8,8 +8,8 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     /**
      * Only logs the result. Android passes a null uri when the scan fails.
      */
-    @Override public void onScanCompleted(String p, Uri u) {
-        Log.d(MediaScanListener.class.getSimpleName(), "Scanned " + p + ":");
-        Log.d(MediaScanListener.class.getSimpleName(), "-> uri=" + u);
+    @Override public void onScanCompleted(String path, Uri uri) {
+        Log.d(MediaScanListener.class.getSimpleName(), "Scanned " + path + ":");
+        Log.d(MediaScanListener.class.getSimpleName(), "-> uri=" + uri);
     }
 }

@@ -31,11 +31,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array skips the tag check, and only the first view's tag is checked.
-    if(view != null && view.length != 0) {
+    if(views != null && views.length != 0) {
       if(tagRequiredViews.get(layoutId) > 0) {
-        if(view[0].getTag() == null) {
+        if(views[0].getTag() == null) {
           throw new RuntimeException("view must have a tag");
         }
       }
