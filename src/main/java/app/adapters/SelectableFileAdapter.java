@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -153,13 +152,13 @@ public class SelectableFileAdapter extends RecyclerView.Adapter {
                     dialog.show();
                     ((TextView) dialog.findViewById(R.id.name)).setText(pdfFile.name);
                     ((TextView) dialog.findViewById(R.id.path)).setText(pdfFile.path);
-                    TextView lastModifiedView = (TextView) dialog.findViewById(R.id.lastmodified);
+                    TextView lastModifiedView = dialog.findViewById(R.id.lastmodified);
                     // Day/month/four-digit year, separate from the shared DateFormats format used
                     // in the row.
                     DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                     lastModifiedView.setText(format.format(new Date(pdfFile.dateModified)));
                     ((TextView) dialog.findViewById(R.id.size)).setText(pdfFile.getSizeText());
-                    ((LinearLayout) dialog.findViewById(R.id.ok)).setOnClickListener(new DismissDialogListener(activity, dialog));
+                    dialog.findViewById(R.id.ok).setOnClickListener(new DismissDialogListener(activity, dialog));
                 }
             });
 

@@ -6,10 +6,6 @@ import android.widget.RadioButton;
 import com.example.pdf.converter.R;
 import com.example.pdf.converter.activities.SettingsActivity;
 
-import app.utils.DateFormats;
-
-import java.text.SimpleDateFormat;
-
 public class CompressOptionListener implements View.OnClickListener
 {
     public final SettingsActivity settingsActivity;
@@ -23,7 +19,6 @@ public class CompressOptionListener implements View.OnClickListener
         // v itself or a child must have the compress id, or this throws a NullPointerException.
         if (((RadioButton) v.findViewById(R.id.compress)).isChecked())
         {
-            SimpleDateFormat dateFormat = DateFormats.dateFormat;
             // Choosing compress sets quality to 100 and unchecks the three other quality radios.
             settingsActivity.selectedQuality =100;
             settingsActivity.mediumQualityRadio.setChecked(false);

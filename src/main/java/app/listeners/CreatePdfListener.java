@@ -79,7 +79,6 @@ public class CreatePdfListener implements View.OnClickListener {
                 activity.saveButton.setOnClickListener(new PdfDeleteListener(activity));
                 // The progress maximum equals the image count, so 5 images give a max of 5.
                 activity.progressBar.setMax(activity.totalCount);
-                int pdfSize = activity.imagePaths.size();
                 activity.folderDialog.show();
                 // The task starts only after the progress views are set and the dialog is shown.
                 activity.conversionTask = activity.new PdfConversionTask(name, subtitle, isProcessing);

@@ -12,10 +12,10 @@ import java.util.List;
 public class DeleteFilesListener implements DialogInterface.OnClickListener {
     private final GeneratedPDFActivity activity;
 
-    private final List files;
+    private final List<PdfFile> files;
 
 
-    public DeleteFilesListener(GeneratedPDFActivity activity, List files) {
+    public DeleteFilesListener(GeneratedPDFActivity activity, List<PdfFile> files) {
         this.activity = activity;
         this.files = files;
     }
@@ -24,11 +24,11 @@ public class DeleteFilesListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         for (int j = 0; j < files.size(); j++) {
             try {
-                File file = new File(((PdfFile) files.get(j)).path);
+                File file = new File(files.get(j).path);
                 // The MediaStore row and the list entry are dropped only when the file existed and
                 // was deleted.
                 if (file.exists() && file.delete()) {
-                    String path = ((PdfFile) files.get(j)).path;
+                    String path = files.get(j).path;
                     // Matches the row whose _data column equals the file path.
                     activity.getApplicationContext().getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{path});
                     activity.pdfFiles.remove(files.get(j));

@@ -29,7 +29,7 @@ public class DeleteSelectedImagesListener implements DialogInterface.OnClickList
             Collections.reverse(imagesActivity.selectedPositions);
             for (int j = 0; j < imagesActivity.selectedPositions.size(); j++)
             {
-                imagesActivity.imageAdapter.deleteItem(imagesActivity.selectedPositions.get(j).intValue());
+                imagesActivity.imageAdapter.deleteItem(imagesActivity.selectedPositions.get(j));
             }
             imagesActivity.imageAdapter.notifyDataSetChanged();
             // With no images left, the folder is deleted and the screen closes. File.delete only

@@ -10,16 +10,16 @@ import java.util.Comparator;
  * Orders FileEntry items by dateModified, oldest first. Any other element type throws
  * ClassCastException.
  */
-public class ItemDateComparator implements Comparator
+public class ItemDateComparator implements Comparator<FileEntry>
 {
     public ItemDateComparator(ImagesActivity imagesActivity)
     {
     }
     @Override
-    public int compare(Object o1, Object o2)
+    public int compare(FileEntry o1, FileEntry o2)
     {
-        long date1 =((FileEntry)o1).dateModified;
-        long date2 =((FileEntry)o2).dateModified;
+        long date1 = o1.dateModified;
+        long date2 = o2.dateModified;
         // Compares directly rather than subtracting, so large long values cannot overflow an int
         // result.
         return date1 > date2 ? 1 : (date1 < date2 ? -1 : 0);

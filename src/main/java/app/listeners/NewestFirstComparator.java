@@ -5,15 +5,13 @@ import com.example.pdf.converter.activities.GeneratedImagesActivity;
 import java.io.File;
 import java.util.Comparator;
 
-public class NewestFirstComparator implements Comparator {
+public class NewestFirstComparator implements Comparator<File> {
 
     public NewestFirstComparator(GeneratedImagesActivity generatedImagesActivity) {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        File file1 = (File) obj1;
-        File file2 = (File) obj2;
+    public int compare(File file1, File file2) {
         if (file1.lastModified() > file2.lastModified()) {
             return -1;
         }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -28,7 +27,6 @@ public class OpenPdfListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity activity = this.activity;
         String currentPath = FileListAdapter.items.get(position).path;
         File currentFile = new File(currentPath);
         Uri uri;

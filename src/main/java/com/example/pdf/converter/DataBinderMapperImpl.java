@@ -57,8 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int id) {
     // Returns null for every id except 0.
-    String tmpVal = BrIdNames.namesById.get(id);
-    return tmpVal;
+    return BrIdNames.namesById.get(id);
   }
 
   @Override
