@@ -17,7 +17,7 @@ public class NavigateGalleryListener extends b.h.b.a.a.b_2 {
         // Opens the generated images screen and finishes the file-list activity, so going back
         // does not return to it.
         Intent intent = new Intent(this.task.activity, GeneratedImagesActivity.class);
-        intent.setFlags(0x04000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.task.activity.startActivity(intent);
         this.task.activity.finish();
     }

@@ -31,12 +31,12 @@ public class OpenPdfListener implements View.OnClickListener {
         File currentFile = new File(currentPath);
         Uri uri;
         Intent defaultIntent = new Intent(Intent.ACTION_VIEW);
-        defaultIntent.addFlags(0x40000000);
+        defaultIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // The read grant lets the chosen viewer open the content URI.
         defaultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // API 24 and up gets a FileProvider content URI with authority packageName + ".provider",
         // which must match a declared provider. Older versions pass a plain file URI.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", currentFile);
         } else {
             uri = Uri.fromFile(currentFile);
