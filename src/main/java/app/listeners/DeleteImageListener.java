@@ -19,7 +19,7 @@ public class DeleteImageListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         try {
-            // The name of the item at the shared static position holds the file path.
+            // The item at the shared static position holds the file path.
             File file = new File(ImagesActivity.imageItems.get(ViewImageActivity.position).path);
             // The list and pager change only when the file delete succeeds.
             if (file.delete()) {

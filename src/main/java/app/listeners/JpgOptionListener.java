@@ -16,7 +16,7 @@ public class JpgOptionListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Passes false to g0, then unchecks pngRadio so both radios are not shown checked.
+        // Passes false to setPng, then unchecks pngRadio so both radios are not shown checked.
         AppHelper.setPng(settingsActivity, false);
         settingsActivity.pngRadio.setChecked(false);
     }

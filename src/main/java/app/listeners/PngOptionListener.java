@@ -16,7 +16,7 @@ public class PngOptionListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Passes true to g0, then unchecks jpgRadio so both radios are not shown checked.
+        // Passes true to setPng, then unchecks jpgRadio so both radios are not shown checked.
         AppHelper.setPng(settingsActivity, true);
         settingsActivity.jpgRadio.setChecked(false);
     }
