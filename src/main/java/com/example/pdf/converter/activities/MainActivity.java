@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.listeners.DismissDialogListener2;
+import app.listeners.DismissPermissionDialogListener;
 import app.utils.AdManager;
 import app.utils.AppHelper;
 
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue");
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DismissDialogListener2(this));
+        builder.setPositiveButton("OK", new DismissPermissionDialogListener(this));
         permissionDialog = builder.show();
     }
 

@@ -6,17 +6,17 @@ import app.utils.AppHelper;
 
 import com.example.pdf.converter.activities.SettingsActivity;
 
-public class DisableOptionListener implements View.OnClickListener
+public class JpgOptionListener implements View.OnClickListener
 {
     public final SettingsActivity settingsActivity;
-    public DisableOptionListener(SettingsActivity settingsActivity)
+    public JpgOptionListener(SettingsActivity settingsActivity)
     {
         this.settingsActivity =settingsActivity;
     }
     @Override
     public void onClick(View v)
     {
-        // Passes false to g0, then unchecks pngRadio so both radios are not shown checked.
+        // Passes false to setPng, then unchecks pngRadio so both radios are not shown checked.
         AppHelper.setPng(settingsActivity, false);
         settingsActivity.pngRadio.setChecked(false);
     }

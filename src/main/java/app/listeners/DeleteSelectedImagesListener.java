@@ -7,11 +7,11 @@ import com.example.pdf.converter.activities.ImagesActivity;
 import java.io.File;
 import java.util.Collections;
 
-public class DeleteSelectedListener2 implements DialogInterface.OnClickListener
+public class DeleteSelectedImagesListener implements DialogInterface.OnClickListener
 {
 
     public final ImagesActivity imagesActivity;
-    public DeleteSelectedListener2(ImagesActivity imagesActivity)
+    public DeleteSelectedImagesListener(ImagesActivity imagesActivity)
     {
         this.imagesActivity =imagesActivity;
     }
@@ -29,7 +29,7 @@ public class DeleteSelectedListener2 implements DialogInterface.OnClickListener
             Collections.reverse(imagesActivity.selectedPositions);
             for (int j = 0; j < imagesActivity.selectedPositions.size(); j++)
             {
-                imagesActivity.imageAdapter.deleteItem(imagesActivity.selectedPositions.get(j).intValue());
+                imagesActivity.imageAdapter.deleteItem(imagesActivity.selectedPositions.get(j));
             }
             imagesActivity.imageAdapter.notifyDataSetChanged();
             // With no images left, the folder is deleted and the screen closes. File.delete only
