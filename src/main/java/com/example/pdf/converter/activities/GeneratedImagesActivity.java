@@ -303,7 +303,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
      * NewestFirstComparator. A missing or unreadable base folder yields an empty list.
      */
     private ArrayList<ImageItem> loadFolders() {
-        ArrayList<ImageItem> arrayList = new ArrayList<>();
+        ArrayList<ImageItem> folderItems = new ArrayList<>();
         String basePath = generatedFolderPath;
         File[] listFiles = new File(basePath).listFiles();
         if (listFiles != null && listFiles.length > 0) {
@@ -311,7 +311,7 @@ public class GeneratedImagesActivity extends AppCompatActivity {
             for (int i = 0; i < listFiles.length; i++) {
                 File file = listFiles[i];
                 String sizeText;
-                double folderSize = (double) folderSize(file.getAbsoluteFile());
+                double folderSize = folderSize(file.getAbsoluteFile());
                 // Sizes of 1 MiB or less show in KB, larger ones in MB. 1,572,864 bytes is 1536 KB
                 // or 1.5 MB, shown "1.50 MB". Exactly 1,048,576 bytes gives 1.0, which is not
                 // above 1, so it shows "1024.00 KB". Both formats use the default locale's decimal
@@ -321,13 +321,12 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                 if (sizeMb > 1.0d) {
                     sizeText = new DecimalFormat("0.00").format(sizeMb) + " MB";
                 } else {
-                    sizeText = String.format("%.2f", new Object[]{Double.valueOf(sizeKb)}) + " KB";
+                    sizeText = String.format("%.2f", sizeKb) + " KB";
                 }
-                String size = sizeText;
                 // Uses the device's default locale and time zone.
-                String format = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(Long.valueOf(file.lastModified()));
-                String path = new StringBuilder().append(basePath).append("/").append(file.getName()).toString();
-                java.io.File[] childFiles = new File(path).listFiles();
+                String dateText = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(file.lastModified());
+                String path = basePath + "/" + file.getName();
+                File[] childFiles = new File(path).listFiles();
 
                 // Plain files (null listing) and empty folders are left out. The count is the
                 // number of direct entries, subfolders included.
@@ -337,15 +336,15 @@ public class GeneratedImagesActivity extends AppCompatActivity {
                         int length = childFiles.length;
                         // The thumbnail is the first listed entry. File.listFiles guarantees no
                         // order, so which file that is may vary.
-                        String firstFilePath = new StringBuilder().append(basePath).append("/").append(file.getName()).append("/").append(childFiles[0].getName()).toString();
-                         arrayList.add(new ImageItem(null,file.getName(), Integer.toString(length), format, file.lastModified(), size, file.getAbsolutePath(), new File(firstFilePath).getAbsolutePath(), (long) folderSize));
+                        String firstFilePath = basePath + "/" + file.getName() + "/" + childFiles[0].getName();
+                        folderItems.add(new ImageItem(null, file.getName(), Integer.toString(length), dateText, file.lastModified(), sizeText, file.getAbsolutePath(), new File(firstFilePath).getAbsolutePath(), (long) folderSize));
                     }
 
                 }
 
             }
         }
-        return arrayList;
+        return folderItems;
     }
 
     public void updateEmptyState() {

@@ -184,19 +184,19 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 2 && intent != null) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 2 && intent != null) {
             hasChanged = true;
-            int i3 = intent.getExtras().getInt("Flag", 0);
+            int flag = intent.getExtras().getInt("Flag", 0);
             // Flag 2: refresh the grid, and leave only if no items remain. Flag 1: remove the
             // folder and leave. Any other flag stays here.
-            if (i3 == 2) {
+            if (flag == 2) {
                 imageAdapter.notifyDataSetChanged();
                 if (imageAdapter.getItemCount() != 0) {
                     return;
                 }
-            } else if (i3 != 1) {
+            } else if (flag != 1) {
                 return;
             } else {
                 File file = new File(folderPath);
@@ -295,25 +295,24 @@ public class ImagesActivity extends AppCompatActivity implements ItemClickListen
                     refreshAdapter();
                     return true;
                 case R.id.action_share:
-                    ArrayList<Uri> arrayList = new ArrayList<>();
+                    ArrayList<Uri> uris = new ArrayList<>();
                     for (int i = 0; i < selectedPositions.size(); i++) {
                         File file = new File(imageItems.get(selectedPositions.get(i)).path);
                         // From API 24 on, files are shared through FileProvider content URIs. The
                         // authority must equal the package name plus ".provider".
                         if (Build.VERSION.SDK_INT > 23) {
-                            arrayList.add(FileProvider.getUriForFile(ImagesActivity.this, ImagesActivity.this.getPackageName() + ".provider", file));
+                            uris.add(FileProvider.getUriForFile(ImagesActivity.this, ImagesActivity.this.getPackageName() + ".provider", file));
                         } else {
-                            arrayList.add(Uri.fromFile(file));
+                            uris.add(Uri.fromFile(file));
                         }
                     }
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND_MULTIPLE");
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so receivers can read the
-                        // content URIs.
-                        intent.addFlags(1);
+                        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        // Receivers can read the content URIs.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("image/*");
-                        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         ImagesActivity.this.startActivity(Intent.createChooser(intent, "Share Images...."));
                     } catch (Exception e2) {
                         e2.printStackTrace();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -168,10 +169,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers empty arrays and is left alone.
-        if (i == 100 && grantResults.length > 0) {
+        if (requestCode == 100 && grantResults.length > 0) {
             // i2 is the loop index and then holds the result. i3 records a denial for which a
             // rationale can still be shown. The first denial without a rationale stops the loop
             // with 2. Example: both permissions denied with a rationale gives 1, so they are
@@ -185,10 +186,9 @@ public class MainActivity extends AppCompatActivity {
                     i2 = i3;
                     break;
                 }
-                String str = permissions[i2];
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (grantResults[i2] == -1) {
-                    if (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale(str)) {
+                String permission = permissions[i2];
+                if (grantResults[i2] == PackageManager.PERMISSION_DENIED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(permission)) {
                         showPermissionDialog();
                         i2 = 2;
                         break;
@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity {
             ratingDialog.show();
     }
 
-    public final void openUrl(String str) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+    public final void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Opens the link in its own task and keeps it out of the back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                 Intent.FLAG_ACTIVITY_NO_HISTORY |
