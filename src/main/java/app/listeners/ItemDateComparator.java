@@ -7,8 +7,7 @@ import app.models.FileEntry;
 import java.util.Comparator;
 
 /**
- * Orders FileEntry items by dateModified, oldest first. Any other element type throws
- * ClassCastException.
+ * Orders FileEntry items by dateModified, oldest first.
  */
 public class ItemDateComparator implements Comparator<FileEntry>
 {
