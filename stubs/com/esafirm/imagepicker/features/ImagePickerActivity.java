@@ -19,7 +19,7 @@ import java.util.Arrays;
 /**
  * Stands in for the image picker screen: lists the jpg/jpeg/png files on external storage, lets
  * the user tick up to config.limit of them and returns them as "selectedImages" on the
- * config.doneButtonText (Done) button. The files of config.excludedImages start ticked.
+ * config.doneButtonText (Done) button. The files of config.excludedImages are left out of the list.
  */
 public class ImagePickerActivity extends Activity {
     private final ArrayList<String> paths = new ArrayList<>();
@@ -30,6 +30,11 @@ public class ImagePickerActivity extends Activity {
         ImagePickerConfig config = (ImagePickerConfig) getIntent()
                 .getSerializableExtra(ImagePickerConfig.class.getSimpleName());
         collectImages(Environment.getExternalStorageDirectory());
+        if (config.excludedImages != null) {
+            for (File file : config.excludedImages) {
+                paths.remove(file.getPath());
+            }
+        }
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
@@ -38,14 +43,6 @@ public class ImagePickerActivity extends Activity {
         ListView list = new ListView(this);
         list.setChoiceMode(config.mode == 1 ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, paths));
-        if (config.excludedImages != null) {
-            for (File file : config.excludedImages) {
-                int position = paths.indexOf(file.getPath());
-                if (position >= 0) {
-                    list.setItemChecked(position, true);
-                }
-            }
-        }
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (list.getCheckedItemCount() > config.limit) {
                 list.setItemChecked(position, false);

@@ -16,10 +16,7 @@ public class ImagePickerConfig implements Serializable {
     public int arrowColor;
     /** Label of the done action. */
     public String doneButtonText;
-    /**
-     * Files the library leaves out of the list (the app passes the images picked before), or null.
-     * This stand-in shows them ticked instead.
-     */
+    /** Files the picker leaves out of its list (the app passes the images picked before), or null. */
     public ArrayList<File> excludedImages;
     /** Whether the picker starts on its folder list. */
     public boolean folderMode;
